@@ -1,0 +1,13 @@
+package club.dalvevan.pizzaday.ui.screens
+
+import androidx.compose.runtime.Composable
+
+// Shared composable content for the tech works screen: a sample button with no click action.
+object ComposableSingletonsTechWorksScreenKt {
+    /**
+     * Kept in a val so every use shares one lambda instance.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        RoundedButton("Button", {})
+    }
+}

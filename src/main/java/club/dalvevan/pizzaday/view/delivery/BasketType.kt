@@ -1,0 +1,5 @@
+package club.dalvevan.pizzaday.view.delivery
+
+enum class BasketType {
+    ESTAB, CATALOG, CHECKOUT;
+}

@@ -1,0 +1,15 @@
+package club.dalvevan.pizzaday.viewmodel
+
+import club.dalvevan.pizzaday.usecases.library.base.usecases.Event
+import club.dalvevan.pizzaday.usecases.library.repository.repository.DataSourceError
+
+/**
+ * Forwards data-source error events unchanged to currentEstablishmentErrorEvent for observers.
+ */
+private class SyncEstablishmentWithBasketEventHandler(
+    private val viewModel: DeliveryViewModel
+) : (Event<DataSourceError>) -> Unit {
+    override fun invoke(it: Event<DataSourceError>) {
+        viewModel.currentEstablishmentErrorEvent.value = it
+    }
+}

@@ -1,0 +1,12 @@
+package club.dalvevan.pizzaday.viewmodel
+
+/**
+ * Hands validation failures to the view model's general error handling.
+ */
+private class ValidateUserDataErrorHandler(
+    private val viewModel: DeliveryViewModel
+) : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        viewModel.handleError(throwable)
+    }
+}

@@ -1,0 +1,20 @@
+package club.dalvevan.pizzaday.viewmodel
+
+import club.dalvevan.pizzaday.model.network.dtos.UserDataObjectResponse
+import club.dalvevan.pizzaday.models.EstablishmentDeliveryObject
+
+/**
+ * Only recomputes the bonus cap, leaving balance, distance and current establishment untouched.
+ */
+private class ValidateUserDataWithEstablishmentIdBonusCallback(
+    private val viewModel: DeliveryViewModel,
+    private val userData: UserDataObjectResponse
+) : (EstablishmentDeliveryObject) -> Unit {
+    override fun invoke(it: EstablishmentDeliveryObject) {
+        //get bonuses
+        val bonus = it.bonus
+        // This is null when the establishment has no bonus.
+        val percent = bonus?.percent
+        viewModel._maxBonusAmoutLD.value = viewModel.getMaxBonusAmount(percent, userData.balance)
+    }
+}
