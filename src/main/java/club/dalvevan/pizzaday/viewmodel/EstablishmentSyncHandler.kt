@@ -6,7 +6,8 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.CoroutineScope
 
-private class EstablishmentSyncHandler(
+// Was private (file-private): DeliveryViewModel.kt must use it.
+internal class EstablishmentSyncHandler(
     private val callback: (EstablishmentDeliveryObject?) -> Unit,
     private val viewModel: DeliveryViewModel,
     private val scope: CoroutineScope

@@ -6,7 +6,8 @@ import club.dalvevan.pizzaday.usecases.library.repository.repository.DataSourceE
 /**
  * Forwards data-source error events unchanged to currentEstablishmentErrorEvent for observers.
  */
-private class SyncEstablishmentWithBasketEventHandler(
+// Was private (file-private): DeliveryViewModel.kt must use it.
+internal class SyncEstablishmentWithBasketEventHandler(
     private val viewModel: DeliveryViewModel
 ) : (Event<DataSourceError>) -> Unit {
     override fun invoke(it: Event<DataSourceError>) {

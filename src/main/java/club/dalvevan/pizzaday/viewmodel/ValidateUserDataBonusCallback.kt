@@ -3,7 +3,8 @@ package club.dalvevan.pizzaday.viewmodel
 import club.dalvevan.pizzaday.model.network.dtos.UserDataObjectResponse
 import club.dalvevan.pizzaday.models.EstablishmentDeliveryObject
 
-private class ValidateUserDataBonusCallback(
+// Was private (file-private): DeliveryViewModel.kt must use it.
+internal class ValidateUserDataBonusCallback(
     private val viewModel: DeliveryViewModel,
     private val userData: UserDataObjectResponse
 ) : (EstablishmentDeliveryObject) -> Unit {

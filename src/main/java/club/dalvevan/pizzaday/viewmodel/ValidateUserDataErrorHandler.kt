@@ -3,7 +3,8 @@ package club.dalvevan.pizzaday.viewmodel
 /**
  * Hands validation failures to the view model's general error handling.
  */
-private class ValidateUserDataErrorHandler(
+// Was private (file-private): DeliveryViewModel.kt must use it.
+internal class ValidateUserDataErrorHandler(
     private val viewModel: DeliveryViewModel
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

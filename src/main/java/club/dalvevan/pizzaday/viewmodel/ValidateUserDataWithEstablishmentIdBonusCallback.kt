@@ -6,7 +6,8 @@ import club.dalvevan.pizzaday.models.EstablishmentDeliveryObject
 /**
  * Only recomputes the bonus cap, leaving balance, distance and current establishment untouched.
  */
-private class ValidateUserDataWithEstablishmentIdBonusCallback(
+// Was private (file-private): DeliveryViewModel.kt must use it.
+internal class ValidateUserDataWithEstablishmentIdBonusCallback(
     private val viewModel: DeliveryViewModel,
     private val userData: UserDataObjectResponse
 ) : (EstablishmentDeliveryObject) -> Unit {

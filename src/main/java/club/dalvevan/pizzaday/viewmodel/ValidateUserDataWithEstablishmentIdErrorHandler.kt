@@ -3,7 +3,8 @@ package club.dalvevan.pizzaday.viewmodel
 /**
  * Hands validation failures to the view model's general error handling.
  */
-private class ValidateUserDataWithEstablishmentIdErrorHandler(
+// Was private (file-private): DeliveryViewModel.kt must use it.
+internal class ValidateUserDataWithEstablishmentIdErrorHandler(
     private val viewModel: DeliveryViewModel
 ) : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

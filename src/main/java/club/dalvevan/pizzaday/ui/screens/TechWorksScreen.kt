@@ -66,11 +66,10 @@ fun TechWorksScreen(techWorksViewModel: TechWorksViewModel) {
             )
             Spacer(modifier = Modifier.height(40.dp))
             RoundedButton(
-                text = stringResource(R.string.tech_works_try_again)
-            ) {
+                text = stringResource(R.string.tech_works_try_again), onClick = {
                 // Each release of the retry button asks the view model to load the state again.
                 techWorksViewModel.loadTechWorksState()
-            }
+            })
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding // viewBindingFragment is only its JVM name
 import club.dalvevan.pizzaday.R
 import club.dalvevan.pizzaday.databinding.DialogBonusInfoBinding
 import club.dalvevan.pizzaday.usecases.library.base.usecases.setOnOneClickListener
@@ -30,7 +30,7 @@ class BonusCardInfoDialog: DaggerDialogFragment() {
     /**
      * Bound from requireView(), so it is only usable between onCreateView and view destruction.
      */
-    private val bind by viewBindingFragment { fragment: Fragment ->
+    private val bind by viewBinding { fragment: Fragment ->
         DialogBonusInfoBinding.bind(fragment.requireView())
     }
 

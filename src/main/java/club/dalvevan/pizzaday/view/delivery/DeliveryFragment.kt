@@ -30,7 +30,8 @@ class DeliveryFragment : ContextFragment(), Toolbar {
         val layout = inflater.inflate(R.layout.fragment_delivery_link, null)
 
         // The toolbar title comes from the DELIVERY tab's config.
-        val config = generalConfig.pages.findTab(NavTabsType.DELIVERY)
+        // Slip mended: was DELIVERY, but this screen is the DELIVERY_LINK tab.
+        val config = generalConfig.pages.findTab(NavTabsType.DELIVERY_LINK)
         val title = getTitleByNavItemType(
             layout.context,
             config

@@ -102,8 +102,8 @@ class EstablishmentsFragment
         // valid location. wasSelected depends on permission alone. `and` is the non-short-circuit
         // Boolean infix, so both sides are always evaluated.
         val args = EstablishmentDetailsFragment.getBundle(
-            isLocationAllowed = restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED
-                    and restaurantsViewModel.isLocationValid,
+            isLocationAllowed = (restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED) and
+                    restaurantsViewModel.isLocationValid,
             establishment = establishmentDeliveryObject,
             wasSelected = restaurantsViewModel.permossionStatus == LOCATION_PERMISSION.GRANTED
         )
@@ -159,8 +159,9 @@ class EstablishmentsFragment
             view.findViewById<RecyclerView>(R.id.fragment_restaurants_rv).let { recyclerView ->
                 (recyclerView.adapter as? EstablishmentsAdapterImpl)?.let { adapter ->
                     recyclerView.post {
+                        // Mended: -1 (not in this list) made smoothScrollToPosition throw.
                         adapter.list.indexOfFirst { establishment -> establishment.id == changedEstablishment.id }
-                            .let {
+                            .takeIf { it >= 0 }?.let {
                                 recyclerView.smoothScrollToPosition(it)
                             }
                     }

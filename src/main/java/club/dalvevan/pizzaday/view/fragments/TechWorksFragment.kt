@@ -47,7 +47,8 @@ class TechWorksFragment : DaggerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (activity as OnBackPressedSelector).setBackPressedEnabled(false)
+        // isBackPressedEnabled is a Kotlin var: its JVM setter name is not callable from Kotlin
+        (activity as OnBackPressedSelector).isBackPressedEnabled = false
         return ComposeView(requireActivity()).apply {
             setContent { EateryappTheme { TechWorksScreen(techWorksViewModel) } }
         }
@@ -78,6 +79,6 @@ class TechWorksFragment : DaggerFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as OnBackPressedSelector).setBackPressedEnabled(true)
+        (activity as OnBackPressedSelector).isBackPressedEnabled = true
     }
 }

@@ -103,12 +103,14 @@ class AuthPhoneFragment : ConfigurableFragment() {
 
         bind.fragmentEnterNumberEt.apply {
             // The mask is the country code followed by nine # placeholders, grouped 2-3-2-2.
-            mask = "$phoneCountryCode ## ### ## ##" // Можно указывать через #
+            // Mended: grouping from CountrySettings.clearPhoneMask (was one country's fixed "## ### ## ##")
+            mask = "$phoneCountryCode $phoneInputMask" // Можно указывать через #
             setOnLongClickListener { false }
             isLongClickable = false
             // Input length is capped at the length of clearPhoneMask, not the length of the
             // display mask above.
-            filters = arrayOf(InputFilter.LengthFilter(phoneInputMask.length))
+            // Mended: cap at the displayed mask (code + local part); the local mask alone cut the number
+            filters = arrayOf(InputFilter.LengthFilter(mask.length))
             requestFocus()
         }
 

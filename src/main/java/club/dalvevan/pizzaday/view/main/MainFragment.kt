@@ -44,7 +44,8 @@ import timber.log.Timber
  * News tab screen. It pages the news list, and its arguments can open one news item ("event_id")
  * or the delivery rating screen ("rate_order_id").
  */
-class MainFragment : ContextFragment(), Toolbar {
+// Mended: open, NewsFragment extends it (was final).
+open class MainFragment : ContextFragment(), Toolbar {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -194,24 +195,25 @@ class MainFragment : ContextFragment(), Toolbar {
 
                 // The empty block is shown only when nothing is displayed and the new page is
                 // empty too.
-                if (adapter.getNews().isEmpty() && news.isEmpty()) {
+                if (adapter.news.isEmpty() && news.isEmpty()) {
                     fragmentBinding.newsEmptyBlockLayout.root.visibility = View.VISIBLE
                 } else {
                     fragmentBinding.newsEmptyBlockLayout.root.visibility = View.GONE
-                    val position = adapter.getNews().size + 1
+                    // Mended: the first new row is at the old size (was size + 1)
+                    val position = adapter.news.size
 
                     // While refreshing, the new page replaces the list and paging restarts from
                     // the beginning. Otherwise it is appended as the next page.
                     if (fragmentBinding.fragmentMainRefreshView.isRefreshing) {
-                        adapter.getNews().clear()
-                        adapter.getNews().addAll(news)
+                        adapter.news.clear()
+                        adapter.news.addAll(news)
                         adapter.notifyDataSetChanged()
                         scrollListener.resetState()
                     } else {
-                        adapter.getNews().addAll(news)
+                        adapter.news.addAll(news)
                         adapter.notifyItemRangeInserted(
                             position,
-                            adapter.getNews().size + 1
+                            news.size // mended: count of the new rows (was whole list + 1)
                         )
                     }
                 }
@@ -277,7 +279,7 @@ class MainFragment : ContextFragment(), Toolbar {
                     return
                 }
 
-                (activity as OnBackPressedSelector).setBackPressedEnabled(false)
+                (activity as OnBackPressedSelector).isBackPressedEnabled = false // mended: Kotlin property, no setter call
 
                 view?.postDelayed({
                     bind.mainFragmentNewsRv.smoothScrollToPosition(position)
@@ -285,7 +287,7 @@ class MainFragment : ContextFragment(), Toolbar {
 
                 view?.postDelayed({
                     isSomeTransitionInProcess().set(false)
-                    (activity as OnBackPressedSelector).setBackPressedEnabled(true)
+                    (activity as OnBackPressedSelector).isBackPressedEnabled = true
                 }, 700)
 
                 val bundle = Bundle()
@@ -317,17 +319,18 @@ class MainFragment : ContextFragment(), Toolbar {
         }
 
         adapter = NewsRecyclerViewAdapter(
-            context = appContext,
+            // Mended: names of the adapter's parameters
+            appContext = appContext,
             glide = glide,
-            clickListener = onClickListAdapter,
-            restaurants = restaurants,
+            listener = onClickListAdapter,
+            news = restaurants,
             token = mainViewModel.token
         )
 
         adapter.hasStableIds()
     }
 
-    fun initToolbar(view: View) {
+    open fun initToolbar(view: View) { // mended: open, NewsFragment overrides it
         val tab = generalConfig.pages.findTab(NavTabsType.NEWS)
         initToolbar(
             this.appContext,

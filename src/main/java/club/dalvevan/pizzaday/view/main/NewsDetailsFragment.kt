@@ -9,6 +9,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import club.dalvevan.pizzaday.App
 import club.dalvevan.pizzaday.R
@@ -154,7 +155,9 @@ class NewsDetailsFragment : DaggerFragment(), OnBackPressedFragment {
     }
 
     override fun onBackPressed(): Boolean {
-        requireActivity().supportFragmentManager.popBackStack()
+        // Mended: MainFragment adds this screen to its parentFragmentManager (the activity's one
+        // had nothing to pop); when opened through the nav graph, the graph goes back.
+        if (tag == "NewsDetailsFragment") parentFragmentManager.popBackStack() else findNavController().navigateUp()
         return true
     }
 

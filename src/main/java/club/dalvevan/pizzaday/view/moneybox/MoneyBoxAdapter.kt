@@ -76,16 +76,17 @@ class MoneyBoxAdapter(
 
                 // A bonus of zero or less dims and disables the row. The empty listener replaces
                 // one left behind by a recycled row.
+                // moneyBoxItem itself, not rootView (the window's root once the row is attached)
                 if (moneybox.bonusAmount < 1) {
                     moneyBoxListItemImg.alpha = 0.5f
-                    moneyBoxItem.rootView.isEnabled = false
-                    moneyBoxItem.rootView.setOnClickListener {  }
+                    moneyBoxItem.isEnabled = false
+                    moneyBoxItem.setOnClickListener {  }
                 }
                 else {
                     // Alpha and enabled state are reset because rows are recycled.
                     moneyBoxListItemImg.alpha = 1f
-                    moneyBoxItem.rootView.isEnabled = true
-                    moneyBoxItem.rootView.setOnClickListener {
+                    moneyBoxItem.isEnabled = true
+                    moneyBoxItem.setOnClickListener {
                         EventBus.getDefault()
                             .post(it?.let { RxEvent.MoneyBoxItemClickEvent(position.toString()) })
                     }

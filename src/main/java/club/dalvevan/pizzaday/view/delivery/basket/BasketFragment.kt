@@ -66,7 +66,8 @@ class BasketFragment : ContextFragment(), Toolbar {
 
         basketRV = rootView.findViewById<RecyclerView>(R.id.fragment_basket_rv)
         basketRV.layoutManager = LinearLayoutManager(appContext)
-        basketRV.addItemDecoration(getDivider(basketRV.context, R.drawable.default_list_divider))
+        // getDivider is a Context extension (a 2-arg twin would clash on the JVM).
+        basketRV.addItemDecoration(basketRV.context.getDivider(R.drawable.default_list_divider))
 
         adapter = BasketAdapter(appContext, arrayListOf(), formatHelper, object : BasketItemListener {
             override fun onBasketItemClicked(position: Int, basketItem: BasketItem) {
@@ -84,7 +85,7 @@ class BasketFragment : ContextFragment(), Toolbar {
             }
 
             override fun onBasketItemDelete(basketItem: BasketItem, incrDecr: IIncrDecrView) {
-                DialogBuilder(DialogBuilder.DialogType.SMALL).getDialog()
+                DialogBuilder(DialogBuilder.DialogType.SMALL).dialog
                     .title(getString(R.string.order_remove_product))
                     .onOkBtnText(getString(R.string.order_clear_button_title))
                     .isClosable(false)
@@ -128,7 +129,7 @@ class BasketFragment : ContextFragment(), Toolbar {
         deliveryViewModel.basketChanged.observe(viewLifecycleOwner) { basket ->
             // An emptied basket closes the screen
             if (basket.isEmpty()) {
-                deliveryViewModel.basketChanged.removeObservers(this)
+                deliveryViewModel.basketChanged.removeObservers(viewLifecycleOwner) // was `this`: removed nothing
                 findNavController().navigateUp()
                 return@observe
             }
@@ -152,7 +153,7 @@ class BasketFragment : ContextFragment(), Toolbar {
 
         // Success is ignored here. Server errors and internal errors go to separate handlers.
         deliveryViewModel.basketItemError.observe(
-            this,
+            viewLifecycleOwner, // was `this`: one more observer per view re-creation
             { result -> },
             { error -> errorHandler.handleAllServerErrors(error) },
             { error -> errorHandler.handleInternalError(error) })
@@ -163,7 +164,7 @@ class BasketFragment : ContextFragment(), Toolbar {
             title = getString(R.string.order_cart),
             imageDrawable = R.drawable.ic_trash_delivery,
             onImageClick = {
-                DialogBuilder(DialogBuilder.DialogType.SMALL).getDialog()
+                DialogBuilder(DialogBuilder.DialogType.SMALL).dialog
                     .title(getString(R.string.order_clear_cart))
                     .onOkBtnText(getString(R.string.delivery_remove))
                     .isClosable(false)
@@ -213,7 +214,8 @@ class BasketFragment : ContextFragment(), Toolbar {
     )
 
     private fun createRecommendedAdapter(items: List<ProductData>): RecommendedAdapter =
-        RecommendedAdapter(appContext, items, displayWidthPixels(this, 0.7), formatHelper, object : RecommendedItemClickListener {
+        // displayWidthPixels is a Fragment extension (a 2-arg twin would clash on the JVM).
+        RecommendedAdapter(appContext, items, displayWidthPixels(0.7), formatHelper, object : RecommendedItemClickListener {
             override fun onItemClicked(position: Int, product: ProductData) {
                 // A recommended product is opened with no basket item and the extra flag set to
                 // true.

@@ -77,8 +77,9 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
          * The position identifies the basket row to update, and isRecommended defaults to false.
          */
         fun getBundle(
-            productData: ProductData,
-            basketItem: BasketItem,
+            // Nullable: callers open either a product (no basket item) or a basket item (no product).
+            productData: ProductData?,
+            basketItem: BasketItem?,
             position: Int,
             isRecommended: Boolean = false
         ) = Bundle().apply {
@@ -184,7 +185,7 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
 
                     val allChoiceModifIds = arrayListOf<Int>()
                     modificationsAdapters.forEach {
-                        allChoiceModifIds.addAll(it.getModificationIds())
+                        allChoiceModifIds.addAll(it.modificationIds) // Kotlin val, no getter call
                     }
 
                     // Ids from all categories are merged, and toSet keeps only the first of each

@@ -299,7 +299,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
 
         }
 
-        deliveryViewModel.basketItemError.observe(this, {}, { appError->
+        deliveryViewModel.basketItemError.observe(viewLifecycleOwner, {}, { appError-> // was `this`: stacked observers
             errorHandler.handleAllServerErrors(appError)
         },{ internalError->
             errorHandler.handleInternalError(internalError)
@@ -336,7 +336,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
             }
         }
 
-        catalogViewModel.restaurantsLoadErrorEvent.observe(this, {
+        catalogViewModel.restaurantsLoadErrorEvent.observe(viewLifecycleOwner, { // was `this`: stacked observers
             catalogRefreshView.isEnabled = true
             catalogRefreshView.isRefreshing = false
             showError(it, errorView.findViewById(R.id.local_error_title))
@@ -538,7 +538,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
                                     }
                                     else{
                                         if(
-                                            deliveryViewModel.getUserAddress()?.toLatLng()?.let { !establishment.isDeliveryAvailable(it) } == true &&
+                                            deliveryViewModel.userAddress?.toLatLng()?.let { !establishment.isDeliveryAvailable(it) } == true &&
                                             catalogViewModel.notifyDeliveryNotAvailable()
                                         ){
                                             showDeliveryNotAvailableDialog()
@@ -727,7 +727,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
         mapViewModel.getAddressObject(
             LatLng(catalogViewModel.getCurrentLocation().latitude, catalogViewModel.getCurrentLocation().longitude)
         )?.let {
-            deliveryViewModel.setUserAddress(it)
+            deliveryViewModel.userAddress = it // a Kotlin var: its setter is not callable by name
         }
     }
 }

@@ -225,7 +225,8 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
         // Server errors are passed on with their error code. Internal errors only re-enable
         // confirm. Both paths leave the button usable again.
-        deliveryViewModel.checkoutErrorEvent.observe(this,
+        // Slip mended: owner was `this`, which stacked one more observer on every view re-creation.
+        deliveryViewModel.checkoutErrorEvent.observe(viewLifecycleOwner,
             {
                 this.view?.findViewById<ProgressBar>(R.id.curvesLoaderCheckout)?.visibility = View.GONE
             },
@@ -313,12 +314,13 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 // Taps are ignored for 800 ms after navigating, and back press is disabled for
                 // that window. The activity must implement OnBackPressedSelector.
                 if (isTransitionInProgress) return@setOnClickListener
-                (activity as OnBackPressedSelector).setBackPressedEnabled(false)
+                // Slip mended: isBackPressedEnabled is a Kotlin property, it has no callable setter name.
+                (activity as OnBackPressedSelector).isBackPressedEnabled = false
                 isTransitionInProgress = true
 
                 this.view?.postDelayed({
                     isTransitionInProgress = false
-                    (activity as OnBackPressedSelector).setBackPressedEnabled(true)
+                    (activity as OnBackPressedSelector).isBackPressedEnabled = true
                 }, 800)
                 findNavController().navigateTo(R.id.action_checkoutFragment_to_deliveryDestinationFragment)
             }

@@ -169,8 +169,9 @@ class DeliveryDestinationFragment : MapFragment() {
             }
         }
 
+        // Slip mended: owner was `this`, which stacked one more observer on every view re-creation.
         searchViewModel.searchErrorEvent.observe(
-            this,
+            viewLifecycleOwner,
             onSuccess = {},
             onSoftError = { throwable -> errorHandler.handleAllServerErrors(throwable) },
             onGenericError = { errorHandler.handleInternalError(it) }

@@ -32,7 +32,8 @@ import javax.inject.Inject
  */
 
 
-class OrdersFragment : BaseNavigableFragment(), Toolbar {
+// Slip mended: was final, but OrderHistoryFragment extends it.
+open class OrdersFragment : BaseNavigableFragment(), Toolbar {
 
     private var bind: FragmentOrdersBinding? = null
 

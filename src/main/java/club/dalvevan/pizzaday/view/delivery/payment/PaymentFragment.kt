@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -39,7 +39,9 @@ class PaymentFragment : DaggerFragment(), Toolbar, OnBackPressedFragment {
     @Inject lateinit var templateBeautyDialogHelper: TemplateBeautyDialogHelper
     @Inject lateinit var appContext: Context
 
-    private val deliveryViewModel by viewModels<DeliveryViewModel> { viewModelFactory }
+    // Slip mended: was `viewModels` (a fragment-scoped copy), so completing or cancelling the
+    // payment missed the activity's DeliveryViewModel that checkout and basket use.
+    private val deliveryViewModel by activityViewModels<DeliveryViewModel> { viewModelFactory }
 
     private val bind by viewBinding(FragmentPaymentBinding::bind)
 

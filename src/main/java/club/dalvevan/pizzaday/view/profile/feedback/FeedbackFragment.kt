@@ -30,8 +30,7 @@ import club.dalvevan.pizzaday.viewmodel.user.FeedbackViewModel
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 
-import kotlinx.android.synthetic.main.fragment_feedback.*
-
+// kotlinx.android.synthetic (gone in Kotlin 2) replaced by the view binding below
 import javax.inject.Inject
 
 class FeedbackFragment : BaseNavigableFragment(), Toolbar {
@@ -82,7 +81,7 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
             mFusedLocationClient.lastLocation
                 .addOnSuccessListener { location: Location? ->
                     run {
-                        feedbackViewModel.setCurrentLocation(location)
+                        feedbackViewModel.currentLocation = location // was setCurrentLocation(): it is a Kotlin var
                     }
                 }.addOnSuccessListener {
                     feedbackViewModel.loadRestaurantsForCurrentCity()
@@ -201,7 +200,7 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
             bind.feedbackSend.isEnabled = true
         })
 
-        feedbackViewModel.isFeedbackReadyEvent().observe(viewLifecycleOwner, {
+        feedbackViewModel.isFeedbackReadyEvent.observe(viewLifecycleOwner, { // a val, not a fun
             bind.feedbackSend.isEnabled = it
         })
     }
@@ -228,13 +227,13 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
             }
         }, feedbackData)
         adapter.hasStableIds()
-        feedbackRecycler.adapter = adapter
+        bind.feedbackRecycler.adapter = adapter
     }
 
     private fun initRV() {
         layoutManager = LinearLayoutManager(appContext)
-        feedbackRecycler.isNestedScrollingEnabled = true
-        feedbackRecycler.layoutManager = layoutManager
+        bind.feedbackRecycler.isNestedScrollingEnabled = true
+        bind.feedbackRecycler.layoutManager = layoutManager
     }
 
     // endregion

@@ -1,0 +1,5 @@
+package club.dalvevan.pizzaday.config.pojos.general
+
+data class DeliveryLinkConfig(
+    val url: String? = null
+)

@@ -1,0 +1,6 @@
+package club.dalvevan.pizzaday.model.network.dtos
+
+data class BonusCardInfoObject(
+    val title: String = "",
+    val description: String = ""
+)

@@ -1,0 +1,5 @@
+package club.dalvevan.pizzaday.model.network.dtos
+
+data class PrivateNotificationsCountObjectResponse(
+    val count: Int = 0
+)

@@ -1,0 +1,7 @@
+package club.dalvevan.pizzaday.models
+
+@Suppress("EnumEntryName")
+enum class ModificationType {
+    multiple,
+    single
+}

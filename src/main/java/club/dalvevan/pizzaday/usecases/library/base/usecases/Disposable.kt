@@ -1,0 +1,5 @@
+package club.dalvevan.pizzaday.usecases.library.base.usecases
+
+fun interface Disposable {
+    fun dispose()
+}

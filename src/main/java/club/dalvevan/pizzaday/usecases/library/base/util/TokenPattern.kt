@@ -1,0 +1,3 @@
+package club.dalvevan.pizzaday.usecases.library.base.util
+
+fun tokenPattern(token: String): String = "Bearer ${token.trim()}"

@@ -1,0 +1,5 @@
+package club.dalvevan.pizzaday.usecases.library.bottomnavview
+
+interface OnBottomNavCreated {
+    fun onCreated()
+}

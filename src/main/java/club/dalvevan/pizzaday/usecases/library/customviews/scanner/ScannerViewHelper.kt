@@ -1,0 +1,3 @@
+package club.dalvevan.pizzaday.usecases.library.customviews.scanner
+
+class ScannerViewHelper

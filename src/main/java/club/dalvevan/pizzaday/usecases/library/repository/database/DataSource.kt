@@ -1,0 +1,3 @@
+package club.dalvevan.pizzaday.usecases.library.repository.database
+
+interface DataSource<Entity>

@@ -1,0 +1,5 @@
+package club.dalvevan.pizzaday.view.establishment
+
+interface DistanceClickListener {
+    fun onDistanceClicked(latitude: Float, longitude: Float)
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Places SDK (its outside server can't be reached here and the served jar lacks
+// this API): only the members project code calls. Backed by club.dalvevan.pizzaday.stubs.places.LocalPlaces.
+package com.google.android.libraries.places.api.net
+
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+
+class FindAutocompletePredictionsResponse private constructor(
+    val autocompletePredictions: List<AutocompletePrediction>
+) {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(predictions: List<AutocompletePrediction>): FindAutocompletePredictionsResponse =
+            FindAutocompletePredictionsResponse(predictions.toList())
+    }
+}
