@@ -10,8 +10,8 @@ Real work done from the input: sign-in codes (random, written to stderr because 
 device; tests read them from GET /__test__/code?phone=...), random session tokens checked on every
 private call (401 otherwise), profiles, order totals priced from data.json (+ delivery cost,
 - bonuses), orders, feedback, notifications, saved addresses, money box counters, news paging.
-The payment page stand-in answers "unpaid" until a test marks the order paid
-(POST /__test__/pay?order_id=N); GET /__test__/tech_works?on=1|0 switches maintenance (503).
+The payment page is the payment gateway's stand-in (billing): it always answers unpaid, redirecting
+to the order's failure URL. GET /__test__/tech_works?on=1|0 switches maintenance (503).
 Python 3 standard library only.
 """
 
@@ -82,7 +82,6 @@ class State:
         self.waiter_calls = []
         self.images = {}         # name -> (content type, bytes)
         self.baskets = {}        # user id -> list of {product_id, quantity, modification_ids}
-        self.paid = set()
         self.next_ids = {"order": 1, "notification": 1, "address": 1, "user": 1, "image": 1}
         self.products = {}
         for category in data["catalog"]:
@@ -436,13 +435,6 @@ class Handler(BaseHTTPRequestHandler):
             raise ApiError(404, "No code was sent to %s" % phone)
         self.send_json(200, {"phone": phone, "code": code})
 
-    def test_pay(self):
-        order_id = self.int_arg(self.query.get("order_id"), "order_id")
-        if order_id not in self.state.orders:
-            raise ApiError(404, "Order not found")
-        self.state.paid.add(order_id)
-        self.send_json(200, {"order_id": order_id, "paid": True})
-
     def test_tech_works(self):
         self.state.tech_works = self.query.get("on", "1") in ("1", "true", "yes")
         self.send_json(200, {"isTechWorks": self.state.tech_works})
@@ -685,39 +677,17 @@ class Handler(BaseHTTPRequestHandler):
         user = self.current_user()
         self.send_json(200, self.state.place_order(user, json_body(self), self.base_url))
 
-    def order_repeat(self, order_id):
-        user, order = self.own_order(order_id)
-        est = self.state.establishments.get(order["establishment"]["id"])
-        kept, missing = [], []
-        for line in order["order_products"]:
-            if est is not None and self.state.product_in(est, line["product_id"]) is not None:
-                kept.append({"product_id": line["product_id"], "quantity": line["quantity"],
-                             "modification_ids": line["modification_ids"]})
-            else:
-                missing.append(line["title"])
-        self.state.baskets[user["id"]] = kept
-        message = "" if not missing else "Not available any more: %s" % ", ".join(missing)
-        self.send_json(200, {"message": message})
-
     def payment_page(self, order_id):
         order = self.state.orders.get(self.int_arg(order_id))
         if order is None or not order.get("_payment"):
             raise ApiError(404, "No payment for this order")
-        if order["id"] in self.state.paid:
-            self.send_raw(302, "text/plain", b"paid", {"Location": order["_payment"]["success_url"]})
-            return
-        html = ("<html><body><h1>Order #%s</h1><p>Status: unpaid</p><p>Sum: %.2f</p>"
-                "<a href=\"%s\">Cancel payment</a></body></html>") % (
-            order["number"], order["sum"] + order["delivery_price"], order["_payment"]["failure_url"])
-        self.send_raw(200, "text/html; charset=utf-8", html.encode("utf-8"))
+        self.send_raw(302, "text/plain", b"unpaid", {"Location": order["_payment"]["failure_url"]})
 
     def payment_result(self, order_id, result):
         order = self.state.orders.get(self.int_arg(order_id))
         if order is None or result not in ("success", "failure"):
             raise ApiError(404, "No payment for this order")
-        paid = order["id"] in self.state.paid
-        text = "Payment %s" % ("done" if paid else "not done")
-        self.send_raw(200, "text/html; charset=utf-8", ("<html><body>%s</body></html>" % text).encode("utf-8"))
+        self.send_raw(200, "text/html; charset=utf-8", b"<html><body>Payment not done</body></html>")
 
     def addresses(self):
         user = self.current_user()
@@ -842,8 +812,6 @@ class Handler(BaseHTTPRequestHandler):
 
 ROUTES = [
     (("GET", ("__test__", "code")), Handler.test_code),
-    (("POST", ("__test__", "pay")), Handler.test_pay),
-    (("GET", ("__test__", "pay")), Handler.test_pay),
     (("GET", ("__test__", "tech_works")), Handler.test_tech_works),
     (("POST", ("__test__", "tech_works")), Handler.test_tech_works),
     (("POST", ("auth", "phone")), Handler.auth_phone),
@@ -879,7 +847,6 @@ ROUTES = [
     (("GET", ("orders",)), Handler.orders),
     (("POST", ("orders",)), Handler.order_create),
     (("GET", ("orders", "*")), Handler.order),
-    (("POST", ("orders", "*", "repeat")), Handler.order_repeat),
     (("GET", ("payment", "*")), Handler.payment_page),
     (("GET", ("payment", "*", "*")), Handler.payment_result),
     (("GET", ("addresses",)), Handler.addresses),
