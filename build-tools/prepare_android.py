@@ -192,10 +192,12 @@ for pkg, names in by_pkg.items():
     types = {}
     for typ, name in names:
         if typ == 'styleable':
+            # android:lStar was dropped for API 29: its index reads the library's own lStar attribute.
+            alias = name.replace('_android_', '_', 1)
             if name in styleables:
                 types.setdefault(typ, []).append('public static int[] %s = %s;' % (name, styleables[name]))
-            elif (typ, name) in symbols:
-                types.setdefault(typ, []).append('public static int %s = %s;' % (name, symbols[(typ, name)]))
+            elif (typ, name) in symbols or (typ, alias) in symbols:
+                types.setdefault(typ, []).append('public static int %s = %s;' % (name, symbols.get((typ, name), symbols.get((typ, alias)))))
         elif (typ, name) in symbols:
             types.setdefault(typ, []).append('public static int %s = %s;' % (name, symbols[(typ, name)]))
     src = ['package %s;' % pkg, 'public final class R {']
