@@ -439,6 +439,11 @@ class Handler(BaseHTTPRequestHandler):
         self.state.tech_works = self.query.get("on", "1") in ("1", "true", "yes")
         self.send_json(200, {"isTechWorks": self.state.tech_works})
 
+    def test_list(self, name):
+        if name not in ("feedback", "push_feedback", "establishment_feedback", "waiter_calls"):
+            raise ApiError(404, "No such list: %s" % name)
+        self.send_json(200, getattr(self.state, name))
+
     def auth_phone(self):
         phone = str(json_body(self).get("phone", "")).strip()
         if not PHONE_RE.match(phone):
@@ -814,6 +819,7 @@ ROUTES = [
     (("GET", ("__test__", "code")), Handler.test_code),
     (("GET", ("__test__", "tech_works")), Handler.test_tech_works),
     (("POST", ("__test__", "tech_works")), Handler.test_tech_works),
+    (("GET", ("__test__", "*")), Handler.test_list),
     (("POST", ("auth", "phone")), Handler.auth_phone),
     (("POST", ("auth", "code")), Handler.auth_code),
     (("POST", ("auth", "logout")), Handler.auth_logout),
