@@ -7,7 +7,7 @@ memory, seeded from stubs/server/data.json (or --data FILE). Paths are served at
 under an optional "/api" prefix; the app's base URL points here (e.g. http://127.0.0.1:8080/).
 
 Real work done from the input: sign-in codes (random, written to stderr because the SMS is a
-device; tests read them from GET /__test__/code?phone=...; push ratings from /__test__/push_feedback), random session tokens checked on every
+device; tests read them from GET /__test__/code?phone=...; stored feedback from /__test__/<list>), random session tokens checked on every
 private call (401 otherwise), profiles, order totals priced from data.json (+ delivery cost,
 - bonuses), orders, feedback, notifications, saved addresses, money box counters, news paging.
 The payment page is the payment gateway's stand-in (billing): it always answers unpaid, redirecting
@@ -435,9 +435,6 @@ class Handler(BaseHTTPRequestHandler):
             raise ApiError(404, "No code was sent to %s" % phone)
         self.send_json(200, {"phone": phone, "code": code})
 
-    def test_push_feedback(self):
-        self.send_json(200, self.state.push_feedback)
-
     def test_tech_works(self):
         self.state.tech_works = self.query.get("on", "1") in ("1", "true", "yes")
         self.send_json(200, {"isTechWorks": self.state.tech_works})
@@ -820,7 +817,6 @@ class Handler(BaseHTTPRequestHandler):
 
 ROUTES = [
     (("GET", ("__test__", "code")), Handler.test_code),
-    (("GET", ("__test__", "push_feedback")), Handler.test_push_feedback),
     (("GET", ("__test__", "tech_works")), Handler.test_tech_works),
     (("POST", ("__test__", "tech_works")), Handler.test_tech_works),
     (("GET", ("__test__", "*")), Handler.test_list),
