@@ -11,7 +11,8 @@ device; tests read them from GET /__test__/code?phone=...; stored feedback from 
 private call (401 otherwise), profiles, order totals priced from data.json (+ delivery cost,
 - bonuses), orders, feedback, notifications, saved addresses, money box counters, news paging.
 The payment page is the payment gateway's stand-in (billing): it always answers unpaid, redirecting
-to the order's failure URL. GET /__test__/tech_works?on=1|0 switches maintenance (503).
+to the order's failure URL. GET /__test__/tech_works?on=1|0 switches maintenance (503);
+GET /__test__/user?phone=... shows a user with its private counters and posted feedback.
 Python 3 standard library only.
 """
 
@@ -444,6 +445,10 @@ class Handler(BaseHTTPRequestHandler):
             raise ApiError(404, "No such list: %s" % name)
         self.send_json(200, getattr(self.state, name))
 
+    def test_user(self):
+        user = self.state.user_by_phone(self.query.get("phone", "")) or {}
+        self.send_json(200, dict(user, _feedback=[f for f in self.state.feedback if f["user"] == user.get("id")]))
+
     def auth_phone(self):
         phone = str(json_body(self).get("phone", "")).strip()
         if not PHONE_RE.match(phone):
@@ -819,6 +824,7 @@ ROUTES = [
     (("GET", ("__test__", "code")), Handler.test_code),
     (("GET", ("__test__", "tech_works")), Handler.test_tech_works),
     (("POST", ("__test__", "tech_works")), Handler.test_tech_works),
+    (("GET", ("__test__", "user")), Handler.test_user),
     (("GET", ("__test__", "*")), Handler.test_list),
     (("POST", ("auth", "phone")), Handler.auth_phone),
     (("POST", ("auth", "code")), Handler.auth_code),

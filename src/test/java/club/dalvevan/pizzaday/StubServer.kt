@@ -15,6 +15,7 @@ object StubServer {
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
     private fun start(): Int {
+        System.getProperty("pizzaday.baseUrl")?.let { return URL(it).port }
         val process = ProcessBuilder("python3", File("stubs/server/server.py").absolutePath, "--port", "0")
             .redirectError(File("target/stub-server.log"))
             .start()
