@@ -88,6 +88,7 @@ class State:
         for category in data["catalog"]:
             for product in category["products"]:
                 self.products[product["id"]] = product
+        data["establishments"] = [dict(data.get("establishment_defaults", {}), **e) for e in data["establishments"]]
         self.establishments = {e["id"]: e for e in data["establishments"]}
         for seed in data.get("users", []):
             self.seed_user(seed)

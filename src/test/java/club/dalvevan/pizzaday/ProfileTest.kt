@@ -109,7 +109,9 @@ class ProfileTest {
         val activity = open(R.id.to_fragmentProfile, R.id.action_profileFragment_to_moneyBoxFragment)
         val row = activity.row(R.id.fragment_moneybox_rv, 1)
         assertEquals("Every 6th pizza is free", row.findViewById<TextView>(R.id.money_box_title).text.toString())
-        assertEquals("1", row.findViewById<TextView>(R.id.money_box_bonus_amount).text.toString())
-        assertEquals(2, row.findViewById<ProgressBar>(R.id.money_box_progress_horizontal).progress)
+        val saving = org.json.JSONArray(StubServer.request("GET", "moneybox/savings", token = activity.loginSharedPrefHelper.token))
+            .getJSONObject(0)
+        assertEquals(saving.getString("bonus_amount"), row.findViewById<TextView>(R.id.money_box_bonus_amount).text.toString())
+        assertEquals(saving.getInt("progress"), row.findViewById<ProgressBar>(R.id.money_box_progress_horizontal).progress)
     }
 }
