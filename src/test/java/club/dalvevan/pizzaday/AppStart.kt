@@ -9,6 +9,7 @@ import android.widget.TextView
 import club.dalvevan.pizzaday.view.activity.LoginActivity
 import club.dalvevan.pizzaday.view.activity.MainActivity
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +24,14 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = StubServer.use()
+    }
+
     @Test
     fun start() {
-        StubServer.use()
         val launcher = Robolectric.buildActivity(MainActivity::class.java).create().get()
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(launcher).nextStartedActivity)
             .setup().get()
