@@ -342,7 +342,7 @@ def json_body(handler):
     return value
 
 class Handler(BaseHTTPRequestHandler):
-    server_version = "PizzaDayStub/1.0"
+    server_version = "StubBackend/1.0"
     state = None  # set in main()
 
     def log_message(self, fmt, *args):

@@ -26,8 +26,8 @@ class RateDeliveryTest {
     @Test
     fun deliveryReviewRatingIsPosted() {
         val activity = signedInMain(Intent().putExtra("type", "delivery_review").putExtra("order_id", "1")
-            .putExtra("restaurant_name", "Pizza Day Lviv").putExtra("text", "2026-01-02 12:30:00"))
-        assertEquals("Pizza Day Lviv", activity.shown<TextView>(R.id.fragment_rate_delivery_restaurant).text)
+            .putExtra("restaurant_name", "Slice House Lviv").putExtra("text", "2026-01-02 12:30:00"))
+        assertEquals("Slice House Lviv", activity.shown<TextView>(R.id.fragment_rate_delivery_restaurant).text)
         val date = activity.shown<TextView>(R.id.fragment_rate_delivery_date).text.toString()
         assertTrue(date, date.contains("02.01.2026") && date.contains("12:30"))
         val send = activity.shown<View>(R.id.fragment_rate_delivery_send_btn)
