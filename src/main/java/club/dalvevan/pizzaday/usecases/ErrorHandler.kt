@@ -2,12 +2,12 @@ package club.dalvevan.pizzaday.usecases
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.view.View
 
 import androidx.navigation.Navigation
 
 import club.dalvevan.pizzaday.R
+import club.dalvevan.pizzaday.usecases.library.base.util.findActivity
 import club.dalvevan.pizzaday.usecases.library.repository.repository.DataSourceError
 import club.dalvevan.pizzaday.view.dialog.ErrorDialog
 
@@ -84,14 +84,5 @@ class ErrorHandler(private val context: Context) {
 
     private companion object {
         const val TECH_WORKS_CODE = 503
-    }
-
-    private fun findActivity(context: Context): Activity? {
-        var current: Context? = context
-        while (current != null) {
-            if (current is Activity) return current
-            current = (current as? ContextWrapper)?.baseContext
-        }
-        return null
     }
 }

@@ -2,7 +2,6 @@ package club.dalvevan.pizzaday.view.fragments
 
 import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
@@ -12,6 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.viewbinding.ViewBinding
 
 import club.dalvevan.pizzaday.R
+import club.dalvevan.pizzaday.usecases.library.base.util.findActivity
 
 interface Toolbar {
 
@@ -73,14 +73,5 @@ interface Toolbar {
                 findActivity(it.context)?.onBackPressed()
             }
         }
-    }
-
-    private fun findActivity(context: Context): Activity? {
-        var current: Context? = context
-        while (current != null) {
-            if (current is Activity) return current
-            current = (current as? ContextWrapper)?.baseContext
-        }
-        return null
     }
 }
