@@ -29,8 +29,7 @@ class DeliveryFragment : ContextFragment(), Toolbar {
         // With no parent passed, the root's XML layout params are dropped.
         val layout = inflater.inflate(R.layout.fragment_delivery_link, null)
 
-        // The toolbar title comes from the DELIVERY tab's config.
-        // Slip mended: was DELIVERY, but this screen is the DELIVERY_LINK tab.
+        // The toolbar title comes from the DELIVERY_LINK tab's config.
         val config = generalConfig.pages.findTab(NavTabsType.DELIVERY_LINK)
         val title = getTitleByNavItemType(
             layout.context,

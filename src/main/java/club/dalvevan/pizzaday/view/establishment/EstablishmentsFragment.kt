@@ -159,7 +159,6 @@ class EstablishmentsFragment
             view.findViewById<RecyclerView>(R.id.fragment_restaurants_rv).let { recyclerView ->
                 (recyclerView.adapter as? EstablishmentsAdapterImpl)?.let { adapter ->
                     recyclerView.post {
-                        // Mended: -1 (not in this list) made smoothScrollToPosition throw.
                         adapter.list.indexOfFirst { establishment -> establishment.id == changedEstablishment.id }
                             .takeIf { it >= 0 }?.let {
                                 recyclerView.smoothScrollToPosition(it)

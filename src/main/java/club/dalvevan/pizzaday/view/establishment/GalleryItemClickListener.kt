@@ -13,14 +13,12 @@ internal class GalleryItemClickListener(private val fragment: EstablishmentDetai
     override fun onListItemClicked(position: Int, view: View) {
         // Only one transition may run at a time; taps that arrive while the flag is already set
         // are ignored.
-        // Mended: isSomeTransitionInProcess is a function of the base fragment, not a property.
         if (!fragment.isSomeTransitionInProcess().compareAndSet(false, true)) {
             return
         }
 
         // Back navigation stays disabled until the shared element transition has finished
         val onBackPressedSelector = fragment.activity as OnBackPressedSelector
-        // Mended: Kotlin property isBackPressedEnabled has no callable setBackPressedEnabled().
         onBackPressedSelector.isBackPressedEnabled = false
 
         // Scrolls the details gallery to the tapped item 200 ms after navigating.

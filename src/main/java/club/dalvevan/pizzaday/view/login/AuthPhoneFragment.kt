@@ -102,14 +102,11 @@ class AuthPhoneFragment : ConfigurableFragment() {
         val bind = this.bind
 
         bind.fragmentEnterNumberEt.apply {
-            // The mask is the country code followed by nine # placeholders, grouped 2-3-2-2.
-            // Mended: grouping from CountrySettings.clearPhoneMask (was one country's fixed "## ### ## ##")
+            // The mask is the country code followed by the country's clearPhoneMask (# placeholders).
             mask = "$phoneCountryCode $phoneInputMask" // Можно указывать через #
             setOnLongClickListener { false }
             isLongClickable = false
-            // Input length is capped at the length of clearPhoneMask, not the length of the
-            // display mask above.
-            // Mended: cap at the displayed mask (code + local part); the local mask alone cut the number
+            // Input length is capped at the length of the display mask above.
             filters = arrayOf(InputFilter.LengthFilter(mask.length))
             requestFocus()
         }

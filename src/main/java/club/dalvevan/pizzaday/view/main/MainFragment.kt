@@ -44,7 +44,6 @@ import timber.log.Timber
  * News tab screen. It pages the news list, and its arguments can open one news item ("event_id")
  * or the delivery rating screen ("rate_order_id").
  */
-// Mended: open, NewsFragment extends it (was final).
 open class MainFragment : ContextFragment(), Toolbar {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -199,7 +198,6 @@ open class MainFragment : ContextFragment(), Toolbar {
                     fragmentBinding.newsEmptyBlockLayout.root.visibility = View.VISIBLE
                 } else {
                     fragmentBinding.newsEmptyBlockLayout.root.visibility = View.GONE
-                    // Mended: the first new row is at the old size (was size + 1)
                     val position = adapter.news.size
 
                     // While refreshing, the new page replaces the list and paging restarts from
@@ -213,7 +211,7 @@ open class MainFragment : ContextFragment(), Toolbar {
                         adapter.news.addAll(news)
                         adapter.notifyItemRangeInserted(
                             position,
-                            news.size // mended: count of the new rows (was whole list + 1)
+                            news.size
                         )
                     }
                 }
@@ -279,7 +277,7 @@ open class MainFragment : ContextFragment(), Toolbar {
                     return
                 }
 
-                (activity as OnBackPressedSelector).isBackPressedEnabled = false // mended: Kotlin property, no setter call
+                (activity as OnBackPressedSelector).isBackPressedEnabled = false
 
                 view?.postDelayed({
                     bind.mainFragmentNewsRv.smoothScrollToPosition(position)
@@ -319,7 +317,6 @@ open class MainFragment : ContextFragment(), Toolbar {
         }
 
         adapter = NewsRecyclerViewAdapter(
-            // Mended: names of the adapter's parameters
             appContext = appContext,
             glide = glide,
             listener = onClickListAdapter,
@@ -330,7 +327,7 @@ open class MainFragment : ContextFragment(), Toolbar {
         adapter.hasStableIds()
     }
 
-    open fun initToolbar(view: View) { // mended: open, NewsFragment overrides it
+    open fun initToolbar(view: View) {
         val tab = generalConfig.pages.findTab(NavTabsType.NEWS)
         initToolbar(
             this.appContext,

@@ -155,8 +155,6 @@ class NewsDetailsFragment : DaggerFragment(), OnBackPressedFragment {
     }
 
     override fun onBackPressed(): Boolean {
-        // Mended: MainFragment adds this screen to its parentFragmentManager (the activity's one
-        // had nothing to pop); when opened through the nav graph, the graph goes back.
         if (tag == "NewsDetailsFragment") parentFragmentManager.popBackStack() else findNavController().navigateUp()
         return true
     }

@@ -225,7 +225,6 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
 
         // Server errors are passed on with their error code. Internal errors only re-enable
         // confirm. Both paths leave the button usable again.
-        // Slip mended: owner was `this`, which stacked one more observer on every view re-creation.
         deliveryViewModel.checkoutErrorEvent.observe(viewLifecycleOwner,
             {
                 this.view?.findViewById<ProgressBar>(R.id.curvesLoaderCheckout)?.visibility = View.GONE
@@ -314,7 +313,6 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
                 // Taps are ignored for 800 ms after navigating, and back press is disabled for
                 // that window. The activity must implement OnBackPressedSelector.
                 if (isTransitionInProgress) return@setOnClickListener
-                // Slip mended: isBackPressedEnabled is a Kotlin property, it has no callable setter name.
                 (activity as OnBackPressedSelector).isBackPressedEnabled = false
                 isTransitionInProgress = true
 

@@ -169,7 +169,6 @@ class DeliveryDestinationFragment : MapFragment() {
             }
         }
 
-        // Slip mended: owner was `this`, which stacked one more observer on every view re-creation.
         searchViewModel.searchErrorEvent.observe(
             viewLifecycleOwner,
             onSuccess = {},

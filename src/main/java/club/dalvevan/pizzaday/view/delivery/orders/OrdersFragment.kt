@@ -32,7 +32,6 @@ import javax.inject.Inject
  */
 
 
-// Slip mended: was final, but OrderHistoryFragment extends it.
 open class OrdersFragment : BaseNavigableFragment(), Toolbar {
 
     private var bind: FragmentOrdersBinding? = null

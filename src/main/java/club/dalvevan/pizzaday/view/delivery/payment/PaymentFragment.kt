@@ -39,8 +39,6 @@ class PaymentFragment : DaggerFragment(), Toolbar, OnBackPressedFragment {
     @Inject lateinit var templateBeautyDialogHelper: TemplateBeautyDialogHelper
     @Inject lateinit var appContext: Context
 
-    // Slip mended: was `viewModels` (a fragment-scoped copy), so completing or cancelling the
-    // payment missed the activity's DeliveryViewModel that checkout and basket use.
     private val deliveryViewModel by activityViewModels<DeliveryViewModel> { viewModelFactory }
 
     private val bind by viewBinding(FragmentPaymentBinding::bind)

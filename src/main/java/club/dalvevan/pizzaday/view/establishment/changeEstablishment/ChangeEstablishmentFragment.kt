@@ -70,7 +70,6 @@ class ChangeEstablishmentFragment :
         restaurantsViewModel.establishmentsContentSameEvent.observe(viewLifecycleOwner) {
             // A null content means the event has nothing left to act on, so the observer does
             // nothing.
-            // Mended: function form, which compiles whether Event is a Java or a Kotlin class.
             val (isSame, establishment) = it.getContentIfNotHandled() ?: return@observe
             // With the same basket content the switch happens at once, without asking.
             if (isSame) {
