@@ -6,10 +6,9 @@
 2. Links the app's res with each AAR's res by aapt2 against framework-res.apk into target/resources.ap_,
    writes the app's R.java and one R per library package (filtered by the AAR's R.txt).
 3. Writes com/android/tools/test_config.properties for Robolectric.
-0. Copies src/main/java to target/filtered-src, less the compile-exclusion list of pom.xml.
-Usage: prepare_android.py <project dir> <framework-res.apk> <exclusion globs>
+Usage: prepare_android.py <project dir> <framework-res.apk>
 """
-import fnmatch, os, re, shutil, subprocess, sys, zipfile, io, struct
+import os, re, shutil, subprocess, sys, zipfile, io, struct
 
 PKG = 'club.dalvevan.pizzaday'
 base, framework = sys.argv[1], sys.argv[2]
@@ -22,20 +21,9 @@ gen = os.path.join(target, 'generated-sources', 'r')
 for d in (work, classes, test_classes, gen, os.path.join(target, 'tmp')):
     os.makedirs(d, exist_ok=True)
 
-filtered = os.path.join(target, 'filtered-src')
-shutil.rmtree(filtered, ignore_errors=True)
 # Earlier app classes would stop Dagger from writing the factories it needs again.
 for stale in (os.path.join(classes, 'club'), os.path.join(target, 'generated-sources', 'kapt')):
     shutil.rmtree(stale, ignore_errors=True)
-exclusions = [g for g in re.split(r'[\s,]+', sys.argv[3] if len(sys.argv) > 3 else '') if g and g != 'none']
-src_java = os.path.join(base, 'src', 'main', 'java')
-for root, _, files in os.walk(src_java):
-    for name in files:
-        rel = os.path.relpath(os.path.join(root, name), src_java)
-        if any(fnmatch.fnmatch(rel, g) for g in exclusions):
-            continue
-        os.makedirs(os.path.join(filtered, os.path.dirname(rel)), exist_ok=True)
-        shutil.copy2(os.path.join(root, name), os.path.join(filtered, rel))
 
 TEST_ONLY = ('androidx.test',)
 SUPPORT_TO_X = [
