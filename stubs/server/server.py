@@ -13,6 +13,7 @@ private call (401 otherwise), profiles, order totals priced from data.json (+ de
 The payment page is the payment gateway's stand-in (billing): it always answers unpaid, redirecting
 to the order's failure URL. GET /__test__/tech_works?on=1|0 switches maintenance (503);
 GET /__test__/user?phone=... shows a user with its private counters and posted feedback.
+GET /privacy is the outside privacy-policy page the sign-in dialog opens (HTML from data.json).
 Python 3 standard library only.
 """
 
@@ -481,6 +482,9 @@ class Handler(BaseHTTPRequestHandler):
     def tech_works(self):
         self.send_json(200, {"isTechWorks": self.state.tech_works})
 
+    def privacy(self):
+        self.send_raw(200, "text/html; charset=utf-8", self.state.data.get("privacy_policy", "").encode("utf-8"))
+
     def config(self):
         data = self.state.data
         self.send_json(200, {"tech_works": self.state.tech_works, "min_version_code": data.get("min_version_code", 0),
@@ -832,6 +836,7 @@ ROUTES = [
     (("POST", ("auth", "logout")), Handler.auth_logout),
     (("GET", ("tech-works",)), Handler.tech_works),
     (("GET", ("config",)), Handler.config),
+    (("GET", ("privacy",)), Handler.privacy),
     (("GET", ("cities",)), Handler.cities),
     (("GET", ("news",)), Handler.news),
     (("GET", ("news", "*")), Handler.news_by_id),
