@@ -1,6 +1,6 @@
 // Stand-in for com.willy.ratingbar.BaseRatingBar (SimpleRatingBar library, not served here):
 // a working star rating view with the members the app calls (rating, numStars, stepSize,
-// scrollable, OnRatingChangeListener).
+// scrollable, filled drawable, OnRatingChangeListener).
 package com.willy.ratingbar;
 
 import android.content.Context;
@@ -8,11 +8,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 public class BaseRatingBar extends View {
 
@@ -33,6 +36,7 @@ public class BaseRatingBar extends View {
     private float stepSize = 1f;
     private boolean scrollable = true;
     private OnRatingChangeListener listener;
+    private Drawable filledDrawable;
 
     public BaseRatingBar(Context context) { this(context, null); }
 
@@ -77,6 +81,11 @@ public class BaseRatingBar extends View {
 
     public void setScrollable(boolean scrollable) { this.scrollable = scrollable; }
 
+    public void setFilledDrawableRes(@DrawableRes int res) {
+        filledDrawable = ContextCompat.getDrawable(getContext(), res);
+        invalidate();
+    }
+
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
         this.listener = listener;
     }
@@ -106,7 +115,12 @@ public class BaseRatingBar extends View {
             if (fill > 0f) {
                 canvas.save();
                 canvas.clipRect(left, top, left + size * fill, top + size);
-                canvas.drawPath(starPath, filledPaint);
+                if (filledDrawable == null) {
+                    canvas.drawPath(starPath, filledPaint);
+                } else {
+                    filledDrawable.setBounds((int) left, (int) top, (int) (left + size), (int) (top + size));
+                    filledDrawable.draw(canvas);
+                }
                 canvas.restore();
             }
         }

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import club.dalvevan.pizzaday.delivery.view.card.ModificationAdapter
 import club.dalvevan.pizzaday.usecases.library.bottomnavview.BottomNavView
 import club.dalvevan.pizzaday.view.activity.MainActivity
 import club.dalvevan.pizzaday.view.delivery.card.ProductBottomDialog
@@ -80,6 +81,9 @@ class DeliveryTest {
         val card = await { host.fragments.firstOrNull { it is ProductBottomDialog }?.view }
         card.row("40 cm").performClick()
         card.row("Extra cheese").performClick()
+        val jalapeno = card.row("Jalapeno")
+        val extras = jalapeno.parent as RecyclerView
+        (extras.adapter as ModificationAdapter).onBindViewHolder(extras.getChildViewHolder(jalapeno) as ModificationAdapter.IngredientAdapterVH, 0)
         card.findViewById<View>(R.id.incr_decr_view_increment).performClick()
         card.findViewById<View>(R.id.dialog_card_bottomsheet_container_btn).performClick()
         waitUntil { view<TextView>(R.id.view_basket_bar_sum).text == "568 ₴" }

@@ -2,13 +2,19 @@ package club.dalvevan.pizzaday
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import club.dalvevan.pizzaday.delivery.viewmodel.OrdersViewModel
+import club.dalvevan.pizzaday.usecases.library.base.usecases.Event
+import club.dalvevan.pizzaday.usecases.library.repository.repository.DataSourceError
 import club.dalvevan.pizzaday.delivery.managers.BasketManager
 import club.dalvevan.pizzaday.usecases.library.bottomnavview.BottomNavView
 import club.dalvevan.pizzaday.view.activity.MainActivity
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +43,14 @@ class OrdersTest {
         waitUntil {
             activity.findViewById<RecyclerView>(R.id.fragment_delivery_orders_rv)?.also { rv = it }?.adapter?.itemCount == orders.length()
         }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.activity_main_ft_nav_host) as NavHostFragment
+        val load = ViewModelProvider(host.childFragmentManager.fragments[0])[OrdersViewModel::class.java]
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.fragment_delivery_orders_refresh_view)
+        refresh.isRefreshing = true
+        load.ordersLoadFailEvent.value = Event(DataSourceError(-1, false, Exception()))
+        assertFalse(refresh.isRefreshing)
+        load.ordersLoadedEvent.value = load.ordersLoadedEvent.value
+        assertEquals(View.VISIBLE, rv.visibility)
         rv.scrollToPosition(index)
         waitUntil { rv.findViewHolderForAdapterPosition(index) != null }
         rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
@@ -45,12 +59,14 @@ class OrdersTest {
         assertEquals("$total ₴", activity.findViewById<TextView>(R.id.fragment_order_details_tv_total).text.toString())
 
         activity.findViewById<View>(R.id.fragment_order_details_btn_repeat).performClick()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.activity_main_ft_nav_host) as NavHostFragment).navController
+        val nav = host.navController
         waitUntil { nav.currentDestination?.id == R.id.basketFragment }
         val products = order.getJSONArray("order_products")
         assertEquals(
             (0 until products.length()).map { products.getJSONObject(it).let { p -> p.getInt("product_id") to p.getInt("quantity") } },
             BasketManager(activity).items.map { it.product.id to it.quantity }
         )
+        nav.navigate(R.id.orderDetailsFragment)
+        waitUntil { nav.currentDestination?.id == R.id.basketFragment }
     }
 }

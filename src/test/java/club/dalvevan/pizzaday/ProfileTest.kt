@@ -9,10 +9,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.drawToBitmap
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import club.dalvevan.pizzaday.view.activity.LoginActivity
 import club.dalvevan.pizzaday.view.activity.MainActivity
+import club.dalvevan.pizzaday.viewmodel.user.FeedbackViewModel
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
@@ -45,9 +47,9 @@ class ProfileTest {
     private fun open(vararg destinations: Int): MainActivity {
         storeToken(signInAtServer())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { activity.sharedViewModel.userData.value != null }
         val host = activity.supportFragmentManager.findFragmentById(R.id.activity_main_ft_nav_host) as NavHostFragment
         destinations.forEach { host.navController.navigate(it) }
+        waitUntil { activity.sharedViewModel.userData.value != null }
         return activity
     }
 
@@ -80,6 +82,17 @@ class ProfileTest {
         }
         val send = activity.findViewById<View>(R.id.feedback_send)
         waitUntil { send.isEnabled }
+        val feedback = ViewModelProvider(activity.supportFragmentManager.findFragmentById(R.id.activity_main_ft_nav_host)!!
+            .childFragmentManager.fragments[0])[FeedbackViewModel::class.java]
+        waitUntil { feedback.activeRestaurant.value != null }
+        val restaurant = feedback.activeRestaurant.value
+        val restaurants = feedback.restaurants.value
+        feedback.restaurants.value = emptyList()
+        feedback.activeRestaurant.value = null
+        feedback.onFeedbackSendClicked()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        feedback.restaurants.value = restaurants
+        feedback.activeRestaurant.value = restaurant
         send.performClick()
         waitUntil { user().getJSONArray("_feedback").length() > 0 }
         val stored = user().getJSONArray("_feedback").getJSONObject(0)

@@ -39,4 +39,10 @@ class RateDeliveryTest {
         val posted = JSONArray(StubServer.get("__test__/push_feedback")).let { it.getJSONObject(it.length() - 1) }
         assertEquals("1/4/Hot and fast", "${posted["order_id"]}/${posted["rate"]}/${posted["text"]}")
     }
+
+    @Test
+    fun unreadableReviewDateStaysOnTheNewsTab() {
+        signedInMain(Intent().putExtra("type", "delivery_review").putExtra("order_id", "1")
+            .putExtra("restaurant_name", "R").putExtra("text", "soon")).shown<View>(R.id.main_fragment_news_rv)
+    }
 }

@@ -3,10 +3,14 @@ package club.dalvevan.pizzaday
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import club.dalvevan.pizzaday.model.sharedprefs.LoginSharedPrefHelper
+import club.dalvevan.pizzaday.usecases.library.base.usecases.Event
+import club.dalvevan.pizzaday.usecases.library.repository.repository.DataSourceError
 import club.dalvevan.pizzaday.view.activity.LoginActivity
 import club.dalvevan.pizzaday.view.activity.MainActivity
 import club.dalvevan.pizzaday.view.dialog.ErrorDialog
+import club.dalvevan.pizzaday.viewmodel.AuthPhoneViewModel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,5 +67,16 @@ class SignInTest {
         enterCode { if (it == "0000") "1111" else "0000" }
         waitUntil { ShadowDialog.getLatestDialog() is ErrorDialog }
         assertEquals("", token())
+    }
+
+    @Test
+    fun failedPhoneRequestEnablesNextAgain() {
+        activity.shown<View>(R.id.fragment_auth_login_btn).performClick()
+        activity.shown<EditText>(R.id.fragment_enter_number_et).setText("501234567")
+        val next = activity.shown<View>(R.id.fragment_enter_number_next_btn)
+        next.performClick()
+        val phone = activity.supportFragmentManager.findFragmentById(R.id.auth_host_fragment)!!.childFragmentManager.fragments[0]
+        ViewModelProvider(phone)[AuthPhoneViewModel::class.java].loginFailEvent.value = Event(DataSourceError(500, true, Exception()))
+        assertTrue(next.isEnabled)
     }
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.channels.ReceiveChannel
 /**
  * Each tick recomputes the earliest delivery time and clamps the chosen delivery date to it.
  */
-// Was private (file-private): DeliveryViewModel.kt must use it.
 internal suspend fun DeliveryViewModel.runDeliveryDateJob(tickerChannel: ReceiveChannel<Unit>) {
     for (tick in tickerChannel) {
         // For example, timeOffSet 30 adds 1,800,000 ms, and the next step adds one more second.

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Falls back to the known estab when loading yields null, so callback never receives null.
  */
-// Was private (file-private): DeliveryViewModel.kt must use it.
 internal class EstablishmentLoadCallback(
     private val scope: CoroutineScope,
     private val callback: (EstablishmentDeliveryObject?) -> Unit,

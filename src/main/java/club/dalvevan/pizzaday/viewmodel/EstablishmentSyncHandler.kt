@@ -6,7 +6,6 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.CoroutineScope
 
-// Was private (file-private): DeliveryViewModel.kt must use it.
 internal class EstablishmentSyncHandler(
     private val callback: (EstablishmentDeliveryObject?) -> Unit,
     private val viewModel: DeliveryViewModel,

@@ -63,10 +63,8 @@ class SearchBottomSheetViewModel @Inject constructor(
             }
             override fun onFinish() {
                 inputBlocked = false
-                // Held text is searched only if it is longer than the last search, so text
-                // shortened or deleted during the two-second window is dropped until the next
-                // change.
-                if (tempSearch.length > currentSearch.length) {
+                // Held text is searched only if it differs from the last search.
+                if (tempSearch.isNotEmpty() && tempSearch != currentSearch) {
                     startSearch(tempSearch)
                     tempSearch = ""
                 }

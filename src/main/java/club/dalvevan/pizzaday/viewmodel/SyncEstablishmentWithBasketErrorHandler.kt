@@ -3,7 +3,6 @@ package club.dalvevan.pizzaday.viewmodel
 /**
  * Routes sync failures to the view model's establishment-by-id error handling.
  */
-// Was private (file-private): DeliveryViewModel.kt must use it.
 internal class SyncEstablishmentWithBasketErrorHandler(
     private val viewModel: DeliveryViewModel
 ) : (Throwable) -> Unit {

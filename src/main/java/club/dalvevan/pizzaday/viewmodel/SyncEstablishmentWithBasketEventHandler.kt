@@ -6,7 +6,6 @@ import club.dalvevan.pizzaday.usecases.library.repository.repository.DataSourceE
 /**
  * Forwards data-source error events unchanged to currentEstablishmentErrorEvent for observers.
  */
-// Was private (file-private): DeliveryViewModel.kt must use it.
 internal class SyncEstablishmentWithBasketEventHandler(
     private val viewModel: DeliveryViewModel
 ) : (Event<DataSourceError>) -> Unit {

@@ -5,7 +5,6 @@ import club.dalvevan.pizzaday.models.EstablishmentDeliveryObject
 /**
  * On success, publishes and stores the synced establishment, then reloads the basket.
  */
-// Was private (file-private): DeliveryViewModel.kt must use it.
 internal class SyncEstablishmentWithBasketSuccessHandler(
     private val viewModel: DeliveryViewModel
 ) : (EstablishmentDeliveryObject) -> Unit {

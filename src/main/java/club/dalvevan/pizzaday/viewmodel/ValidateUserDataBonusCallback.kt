@@ -3,7 +3,6 @@ package club.dalvevan.pizzaday.viewmodel
 import club.dalvevan.pizzaday.model.network.dtos.UserDataObjectResponse
 import club.dalvevan.pizzaday.models.EstablishmentDeliveryObject
 
-// Was private (file-private): DeliveryViewModel.kt must use it.
 internal class ValidateUserDataBonusCallback(
     private val viewModel: DeliveryViewModel,
     private val userData: UserDataObjectResponse

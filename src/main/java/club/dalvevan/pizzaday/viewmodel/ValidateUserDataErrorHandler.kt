@@ -3,7 +3,6 @@ package club.dalvevan.pizzaday.viewmodel
 /**
  * Hands validation failures to the view model's general error handling.
  */
-// Was private (file-private): DeliveryViewModel.kt must use it.
 internal class ValidateUserDataErrorHandler(
     private val viewModel: DeliveryViewModel
 ) : (Throwable) -> Unit {

@@ -6,7 +6,6 @@ import club.dalvevan.pizzaday.models.EstablishmentDeliveryObject
 /**
  * Only recomputes the bonus cap, leaving balance, distance and current establishment untouched.
  */
-// Was private (file-private): DeliveryViewModel.kt must use it.
 internal class ValidateUserDataWithEstablishmentIdBonusCallback(
     private val viewModel: DeliveryViewModel,
     private val userData: UserDataObjectResponse

@@ -19,10 +19,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,8 +44,8 @@ import com.google.zxing.MultiFormatWriter
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import club.dalvevan.pizzaday.R
 import java.util.EnumMap
+import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.ticker
-import kotlinx.coroutines.launch
 
 @Composable
 fun QueryCodeView(cardNumber: String) {
@@ -70,8 +70,8 @@ fun QueryCodeView(cardNumber: String) {
         // of the animation.
         val ticker = remember { ticker(delayMillis = 3600L, initialDelayMillis = 3600L) }
         // Flips the scanner frame once per animation cycle
-        rememberCoroutineScope().launch {
-            for (event in ticker) {
+        LaunchedEffect(ticker) {
+            ticker.consumeEach {
                 // Turning the frame 180 degrees swaps which end the bar and its fading tail sit on
                 // each time the sweep changes direction.
                 angle = if (angle == 0f) 180f else 0f

@@ -38,9 +38,9 @@ import club.dalvevan.pizzaday.viewmodel.user.FeedbackViewModel
 
 @Composable
 fun RestaurantPickerView(feedbackViewModel: FeedbackViewModel) {
-    // Nothing is drawn until the restaurant list emits a non-null value.
+    // Nothing is drawn until the restaurant list emits a non-empty value.
     val restaurants by feedbackViewModel.restaurants.observeAsState()
-    restaurants?.let { list ->
+    restaurants?.takeIf { it.isNotEmpty() }?.let { list ->
         val activeItem by feedbackViewModel.activeRestaurant.observeAsState(initial = list.first())
         val dropDownState = remember { mutableStateOf(false) }
 

@@ -114,6 +114,9 @@ fun RoundedButton(
                     MotionEvent.ACTION_DOWN -> {
                         buttonColors.value = buttonPressedColors
                     }
+                    MotionEvent.ACTION_CANCEL -> {
+                        buttonColors.value = buttonDefaultColors
+                    }
                     // onClick fires on any release, including one outside the button's bounds.
                     MotionEvent.ACTION_UP -> {
                         buttonColors.value = buttonDefaultColors

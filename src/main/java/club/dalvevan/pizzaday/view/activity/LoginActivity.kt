@@ -43,9 +43,9 @@ class LoginActivity : BaseActivity(), HasSupportFragmentInjector {
         setContentView(R.layout.activity_auth)
 
         // Runs after setContentView because the nav host lives in that layout. A missing key reads
-        // as false, so no navigation happens.
+        // as false, and a recreated activity keeps its restored back stack, so no navigation happens.
         intent.extras?.let { bundle ->
-            if (bundle.getBoolean(FILL_DATA_KEY)) {
+            if (savedInstanceState == null && bundle.getBoolean(FILL_DATA_KEY)) {
                 this.findNavController(R.id.auth_host_fragment).navigate(R.id.to_AuthUserData)
             }
         }

@@ -228,6 +228,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector,
             sharedViewModel.userData.value = userProfileData
             basketManager.initialize()
             // Config is built only after both the user profile and the city list have loaded.
+            mainActivityViewModel.cityLoaded.removeObservers(this)
             mainActivityViewModel.cityLoaded.observe(this) { cityList ->
                 profileConfigHelper.createConfigFromFile(
                     this@MainActivity,
@@ -320,14 +321,14 @@ class MainActivity : BaseActivity(), OnBackPressedSelector,
                 "delivery_review" -> {
                     val timeOutputFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
                     val dateOutputFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-                    // Any missing extra returns without navigating. The text must match
-                    // "yyyy-MM-dd HH:mm:ss" and is rewritten as "dd.MM.yyyy", the localized word,
+                    // Any missing extra, or a text not matching "yyyy-MM-dd HH:mm:ss", returns
+                    // without navigating. The text is rewritten as "dd.MM.yyyy", the localized word,
                     // then "HH:mm".
                     val orderId = extras.getString("order_id") ?: return
                     val restaurantName = extras.getString("restaurant_name") ?: return
                     val text = extras.getString("text") ?: return
                     val rateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                    val rateDate = rateFormat.parse(text) ?: return
+                    val rateDate = runCatching { rateFormat.parse(text) }.getOrNull() ?: return
                     val newText = "${dateOutputFormat.format(rateDate)} " +
                             "${appContext.resources.getString(R.string.orders_history_date_in)} " +
                             timeOutputFormat.format(rateDate)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import club.dalvevan.pizzaday.R
@@ -64,7 +65,7 @@ class BonusCardFragment : ContextFragment() {
         val binding = FragmentBonuscardBinding.inflate(inflater)
         binding.cvQrcode.setContent {
             // userData may not be loaded yet. A placeholder number is drawn until then.
-            QueryCodeView(sharedViewModel.userData.value?.safeCardNumber ?: "000000000000000")
+            QueryCodeView(sharedViewModel.userData.observeAsState().value?.safeCardNumber ?: "000000000000000")
         }
 
         // Background

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import by.kirich1409.viewbindingdelegate.viewBinding // viewBindingFragment is only its JVM name
+import by.kirich1409.viewbindingdelegate.viewBinding
 import club.dalvevan.pizzaday.R
 import club.dalvevan.pizzaday.databinding.DialogBonusInfoBinding
 import club.dalvevan.pizzaday.usecases.library.base.usecases.setOnOneClickListener

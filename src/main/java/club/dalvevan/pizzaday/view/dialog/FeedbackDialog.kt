@@ -118,6 +118,8 @@ class FeedbackDialog : DialogFragment() {
 
             // The bar is preset to 5, the same as the rating field, so an untouched bar sends 5.
             dialogFeedbackRatingbar.rating = 5f
+            dialogFeedbackRatingbar.setFilledDrawableRes(ratingProgressDrawable)
+            dialogFeedbackOkbtn.text = onOkBtnText
             dialogFeedbackOkbtn.setOnOneClickListener {
                 // The dialog is dismissed first, then the callback receives the latest rating and
                 // comment.

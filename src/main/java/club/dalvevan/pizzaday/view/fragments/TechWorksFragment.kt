@@ -47,7 +47,6 @@ class TechWorksFragment : DaggerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // isBackPressedEnabled is a Kotlin var: its JVM setter name is not callable from Kotlin
         (activity as OnBackPressedSelector).isBackPressedEnabled = false
         return ComposeView(requireActivity()).apply {
             setContent { EateryappTheme { TechWorksScreen(techWorksViewModel) } }
@@ -58,7 +57,7 @@ class TechWorksFragment : DaggerFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Leave this screen as soon as the technical works are over
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             techWorksViewModel.isTechWorks().collect {
                 if (!it) findNavController().navigateUp()
             }

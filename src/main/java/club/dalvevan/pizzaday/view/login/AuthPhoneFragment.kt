@@ -76,13 +76,11 @@ class AuthPhoneFragment : ConfigurableFragment() {
             loginFailEvent.observe(this@AuthPhoneFragment,
                 {
                     hideLoader()
-                    // Only this branch re-enables the Next button that startLoading disabled. The
-                    // server and internal error branches leave it disabled until the text changes
-                    // again.
+                    // Each branch re-enables the Next button that startLoading disabled.
                     bind.fragmentEnterNumberNextBtn.isEnabled = true
                 },
-                { hideLoader(); errorHandler.handleAllServerErrors(it) },
-                { hideLoader(); errorHandler.handleInternalError(it) }
+                { hideLoader(); updateNextBtnStatus(); errorHandler.handleAllServerErrors(it) },
+                { hideLoader(); updateNextBtnStatus(); errorHandler.handleInternalError(it) }
             )
         }
     }

@@ -192,8 +192,8 @@ open class MainFragment : ContextFragment(), Toolbar {
             it.getContentIfNotHandled()?.let { news ->
                 adapter.onLoaded()
 
-                // The empty block is shown only when nothing is displayed and the new page is
-                // empty too.
+                // The empty block is shown when the new page is empty and nothing is displayed, or
+                // when a refresh replaces the list with it.
                 if (adapter.news.isEmpty() && news.isEmpty()) {
                     fragmentBinding.newsEmptyBlockLayout.root.visibility = View.VISIBLE
                 } else {
@@ -205,6 +205,7 @@ open class MainFragment : ContextFragment(), Toolbar {
                     if (fragmentBinding.fragmentMainRefreshView.isRefreshing) {
                         adapter.news.clear()
                         adapter.news.addAll(news)
+                        if (news.isEmpty()) fragmentBinding.newsEmptyBlockLayout.root.visibility = View.VISIBLE
                         adapter.notifyDataSetChanged()
                         scrollListener.resetState()
                     } else {

@@ -34,12 +34,13 @@ class DividerBesidesLast(
             right = parent.width
         }
 
-        // The last child gets no divider
-        val childCount = parent.childCount - 1
-        // With one child or none, nothing is drawn.
+        // The last adapter item gets no divider
+        val childCount = parent.childCount
+        // With no child, nothing is drawn.
         if (childCount > 0) {
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
+                if (parent.getChildAdapterPosition(child) == state.itemCount - 1) continue
 
                 parent.getDecoratedBoundsWithMargins(child, mBounds)
 

@@ -20,6 +20,7 @@ import club.dalvevan.pizzaday.usecases.library.repository.repository.ResponseErr
 import club.dalvevan.pizzaday.utils.CombinedLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
+import timber.log.Timber
 
 class FeedbackViewModel @Inject constructor(
         private val feedbackRemoteInteractor: FeedbackRemoteInteractor,
@@ -70,12 +71,12 @@ class FeedbackViewModel @Inject constructor(
     }
 
     fun onFeedbackSendClicked() {
-        // Only one post may run at a time: repeated taps return here until the request succeeds or
-        // fails, and both paths clear the flag.
+        // Only one post may run at a time: repeated taps return here until the request succeeds,
+        // fails or throws, and each path clears the flag.
         if (!isFeedbackPosting.compareAndSet(false, true)) {
             return
         }
-        launchSafe {
+        launchSafe({ Timber.e(it); isFeedbackPosting.set(false) }) {
             val postResponse = feedbackRemoteInteractor.postFeedback(loginSharedPrefHelper.token,
                     FeedbackObjectPost(ArraySet((feedbackRatingsEvent.value
                             ?: HashMap()).map { FeedbackRate(it.key, it.value) }), feedbackCommentEvent.value
@@ -117,7 +118,7 @@ class FeedbackViewModel @Inject constructor(
 
                 val sortedByDistanceRestaurants = restaurantList.sortedBy { it.distance }
                 // The nearest restaurant becomes the default target of the feedback.
-                activeRestaurant.value = sortedByDistanceRestaurants.first()
+                activeRestaurant.value = sortedByDistanceRestaurants.firstOrNull()
                 restaurants.value = sortedByDistanceRestaurants
                 // Mirrors the check in loadReviewQuestions; whichever load finishes second clears
                 // the loader.

@@ -25,8 +25,8 @@ class NewYearAlias @Inject constructor(context: Context) {
         private val day = IconChangeManager.day
 
         // change dates accordingly
-        val isNewYearHoliday = ((month == 12) or (month == 1))
-                && ((day in 1..15) or (day in 25..31))
+        val isNewYearHoliday = ((month == 12) && (day in 25..31))
+                || ((month == 1) && (day in 1..15))
     }
 
 }

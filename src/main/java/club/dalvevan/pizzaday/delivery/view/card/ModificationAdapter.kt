@@ -67,14 +67,14 @@ class ModificationAdapter(
     }
 
     fun setChecked(btn: CompoundButton, modification: Modification, pos: Int){
+        // A recycled holder still carries the previous row's listener; changing the state with it
+        // attached would add or drop that row's id in modificationIds.
+        removeListener(btn)
         if(modificationIds.contains(modification.id)){
             btn.isChecked = true
             lastCheckedPosition = pos
             lastModificationId = modification.id
         } else {
-            // A recycled holder still carries the previous row's listener; unchecking with it
-            // attached would drop that row's id from modificationIds.
-            removeListener(btn)
             btn.isChecked = false
         }
     }

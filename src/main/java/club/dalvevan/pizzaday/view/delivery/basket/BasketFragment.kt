@@ -66,7 +66,6 @@ class BasketFragment : ContextFragment(), Toolbar {
 
         basketRV = rootView.findViewById<RecyclerView>(R.id.fragment_basket_rv)
         basketRV.layoutManager = LinearLayoutManager(appContext)
-        // getDivider is a Context extension (a 2-arg twin would clash on the JVM).
         basketRV.addItemDecoration(basketRV.context.getDivider(R.drawable.default_list_divider))
 
         adapter = BasketAdapter(appContext, arrayListOf(), formatHelper, object : BasketItemListener {
@@ -129,7 +128,7 @@ class BasketFragment : ContextFragment(), Toolbar {
         deliveryViewModel.basketChanged.observe(viewLifecycleOwner) { basket ->
             // An emptied basket closes the screen
             if (basket.isEmpty()) {
-                deliveryViewModel.basketChanged.removeObservers(viewLifecycleOwner) // was `this`: removed nothing
+                deliveryViewModel.basketChanged.removeObservers(viewLifecycleOwner)
                 findNavController().navigateUp()
                 return@observe
             }
@@ -153,7 +152,7 @@ class BasketFragment : ContextFragment(), Toolbar {
 
         // Success is ignored here. Server errors and internal errors go to separate handlers.
         deliveryViewModel.basketItemError.observe(
-            viewLifecycleOwner, // was `this`: one more observer per view re-creation
+            viewLifecycleOwner,
             { result -> },
             { error -> errorHandler.handleAllServerErrors(error) },
             { error -> errorHandler.handleInternalError(error) })
@@ -214,7 +213,6 @@ class BasketFragment : ContextFragment(), Toolbar {
     )
 
     private fun createRecommendedAdapter(items: List<ProductData>): RecommendedAdapter =
-        // displayWidthPixels is a Fragment extension (a 2-arg twin would clash on the JVM).
         RecommendedAdapter(appContext, items, displayWidthPixels(0.7), formatHelper, object : RecommendedItemClickListener {
             override fun onItemClicked(position: Int, product: ProductData) {
                 // A recommended product is opened with no basket item and the extra flag set to

@@ -299,7 +299,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
 
         }
 
-        deliveryViewModel.basketItemError.observe(viewLifecycleOwner, {}, { appError-> // was `this`: stacked observers
+        deliveryViewModel.basketItemError.observe(viewLifecycleOwner, {}, { appError->
             errorHandler.handleAllServerErrors(appError)
         },{ internalError->
             errorHandler.handleInternalError(internalError)
@@ -333,10 +333,11 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
             } ?: kotlin.run{
                 progressBar.visibility = View.GONE
                 catalogRV.adapter = adapter
+                adapter?.let { catalogRV.addOnScrollListener(catalogSL) }
             }
         }
 
-        catalogViewModel.restaurantsLoadErrorEvent.observe(viewLifecycleOwner, { // was `this`: stacked observers
+        catalogViewModel.restaurantsLoadErrorEvent.observe(viewLifecycleOwner, {
             catalogRefreshView.isEnabled = true
             catalogRefreshView.isRefreshing = false
             showError(it, errorView.findViewById(R.id.local_error_title))
@@ -727,7 +728,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
         mapViewModel.getAddressObject(
             LatLng(catalogViewModel.getCurrentLocation().latitude, catalogViewModel.getCurrentLocation().longitude)
         )?.let {
-            deliveryViewModel.userAddress = it // a Kotlin var: its setter is not callable by name
+            deliveryViewModel.userAddress = it
         }
     }
 }

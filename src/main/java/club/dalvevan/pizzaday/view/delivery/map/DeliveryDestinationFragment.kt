@@ -56,7 +56,7 @@ class DeliveryDestinationFragment : MapFragment() {
             currentLocation?.getContentIfNotHandled()?.let { address ->
                 mapViewModel.currentAddress = address
                 // Merge the current address with the listed ones, one entry per secondary address
-                val updated = hashSetOf<AddressObject>().apply {
+                val updated = linkedSetOf<AddressObject>().apply {
                     add(address)
                     addAll(adapter.list)
                 }.distinctBy { it.secondaryAddress }
@@ -69,7 +69,7 @@ class DeliveryDestinationFragment : MapFragment() {
                 } else if (isCurrentLocationClicked()) {
                     // Reached when the current-location control was tapped. The flag is cleared
                     // afterwards, so later location updates do not move the camera again.
-                    moveCamera(address.lat!!, address.lng!!)
+                    address.toLatLng()?.let { moveCamera(it.latitude, it.longitude) }
                     setCurrentLocationUsed()
                 }
             }

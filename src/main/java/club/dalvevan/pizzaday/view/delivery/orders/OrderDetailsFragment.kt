@@ -78,11 +78,12 @@ class OrderDetailsFragment : DaggerFragment(), Toolbar {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initToolbar(appContext, bind!!.fragmentRestaurantDetailsToolbar, getString(R.string.orders_history_details), false, true)
         val args = arguments
-        if (args == null) {
-            // Without arguments there is no order to show, so the user is told and the screen is
-            // left.
+        if (args == null || !(args.containsKey(orderKey) || args.containsKey(pushOrderKey))) {
+            // Without an order argument there is no order to show, so the user is told and the
+            // screen is left.
             Toast.makeText(appContext, getString(R.string.error_default), Toast.LENGTH_SHORT).show()
             findNavController().navigateUp()
+            return
         } else if (args.containsKey(orderKey)) {
             Timber.i("key: $orderKey")
             order = args.getParcelable(orderKey)!!

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,6 +36,7 @@ import javax.inject.Inject
 open class OrdersFragment : BaseNavigableFragment(), Toolbar {
 
     private var bind: FragmentOrdersBinding? = null
+    private var destinationListener: NavController.OnDestinationChangedListener? = null
 
     @Inject
     lateinit var appContext: Context
@@ -89,11 +91,11 @@ open class OrdersFragment : BaseNavigableFragment(), Toolbar {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(view)
 
-        findNavController().addOnDestinationChangedListener { navController, _, _ ->
+        destinationListener = NavController.OnDestinationChangedListener { navController, _, _ ->
             if (navController.previousBackStackEntry?.destination?.label != "ProfileFragment") {
                 fragmentDeliveryOrdersToolbar.toolbarBackBtn.visibility = View.GONE
             }
-        }
+        }.also { findNavController().addOnDestinationChangedListener(it) }
         arguments?.let {
             val id = it.getString("order_id", "")
             Timber.i("ordersFragment: %s", id)
@@ -130,6 +132,8 @@ open class OrdersFragment : BaseNavigableFragment(), Toolbar {
             // here.
             fragmentDeliveryOrdersRefreshView.isEnabled = true
             fragmentDeliveryOrdersRefreshView.isRefreshing = false
+            fragmentDeliveryOrdersError.root.visibility = View.GONE
+            fragmentDeliveryOrdersRv.visibility = View.VISIBLE
 
             // A new adapter is built on every load, including each pull-to-refresh.
             ordersAdapter = OrdersAdapter(appContext,
@@ -169,6 +173,7 @@ open class OrdersFragment : BaseNavigableFragment(), Toolbar {
 
         ordersViewModel.ordersLoadFailEvent.observe(viewLifecycleOwner, {
             fragmentDeliveryOrdersProgressbarFrame.visibility = View.GONE
+            fragmentDeliveryOrdersRefreshView.isRefreshing = false
             fragmentDeliveryOrdersError.root.visibility = View.VISIBLE
             fragmentDeliveryOrdersRv.visibility = View.GONE
             fragmentDeliveryOrdersEmptyBlockLayout.root.visibility = View.GONE
@@ -189,6 +194,7 @@ open class OrdersFragment : BaseNavigableFragment(), Toolbar {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        destinationListener?.let { findNavController().removeOnDestinationChangedListener(it) }
 
         // After this, calls that use bind!! fail until onCreateView runs again.
         bind = null

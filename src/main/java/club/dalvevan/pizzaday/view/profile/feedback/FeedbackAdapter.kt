@@ -83,8 +83,9 @@ class FeedbackAdapter(val appContext: Context, val listener: RatingEventListener
                 holder.bind(it)
             }
         } else if (holder is FeedbackFooterVH) {
-            // The text is set before this bind's watcher is added, so that watcher does not report
-            // the restored comment.
+            // The text is set after the previous bind's watcher is removed and before this bind's
+            // watcher is added, so no watcher reports the restored comment.
+            (holder.reviewText.tag as? TextWatcher)?.let { holder.reviewText.removeTextChangedListener(it) }
             comment?.let {
                 holder.reviewText.setText(it)
             }
@@ -101,7 +102,7 @@ class FeedbackAdapter(val appContext: Context, val listener: RatingEventListener
                     ratingReviewListener.onReviewChanged(p0?.toString() ?: "")
                 }
 
-            })
+            }.also { holder.reviewText.tag = it })
         }
     }
 

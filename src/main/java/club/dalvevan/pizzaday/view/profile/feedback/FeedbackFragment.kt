@@ -81,7 +81,7 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
             mFusedLocationClient.lastLocation
                 .addOnSuccessListener { location: Location? ->
                     run {
-                        feedbackViewModel.currentLocation = location // was setCurrentLocation(): it is a Kotlin var
+                        feedbackViewModel.currentLocation = location
                     }
                 }.addOnSuccessListener {
                     feedbackViewModel.loadRestaurantsForCurrentCity()
