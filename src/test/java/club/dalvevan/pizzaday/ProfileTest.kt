@@ -47,9 +47,9 @@ class ProfileTest {
     private fun open(vararg destinations: Int): MainActivity {
         storeToken(signInAtServer())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { activity.sharedViewModel.userData.value != null }
         val host = activity.supportFragmentManager.findFragmentById(R.id.activity_main_ft_nav_host) as NavHostFragment
         destinations.forEach { host.navController.navigate(it) }
-        waitUntil { activity.sharedViewModel.userData.value != null }
         return activity
     }
 
@@ -86,12 +86,9 @@ class ProfileTest {
             .childFragmentManager.fragments[0])[FeedbackViewModel::class.java]
         waitUntil { feedback.activeRestaurant.value != null }
         val restaurant = feedback.activeRestaurant.value
-        val restaurants = feedback.restaurants.value
-        feedback.restaurants.value = emptyList()
         feedback.activeRestaurant.value = null
         feedback.onFeedbackSendClicked()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        feedback.restaurants.value = restaurants
         feedback.activeRestaurant.value = restaurant
         send.performClick()
         waitUntil { user().getJSONArray("_feedback").length() > 0 }
@@ -112,9 +109,14 @@ class ProfileTest {
         }
         val qr = activity.findViewById<View>(R.id.cv_qrcode)
         assertEquals("1234 5678 9012", activity.findViewById<TextView>(R.id.fragment_bonus_card_number).text.toString())
-        val pixels = IntArray(qr.width * qr.height).also { qr.drawToBitmap().getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        val source = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))
-        assertEquals("123456789012", MultiFormatReader().decode(source).text)
+        fun code(): String {
+            val pixels = IntArray(qr.width * qr.height).also { qr.drawToBitmap().getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+            val source = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))
+            return MultiFormatReader().decode(source).text
+        }
+        assertEquals("123456789012", code())
+        activity.sharedViewModel.userData.value = activity.sharedViewModel.userData.value!!.copy(cardNumber = "555555555555")
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); runCatching { code() }.getOrNull() == "555555555555" }
     }
 
     @Test
