@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Jobs 13-14: tech works, no internet, notification extras and launcher shortcuts. */
+/** Tech works, no internet, notification extras and launcher shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class AppEventsTest {
     companion object {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 6 and 7: menu, product card, basket, checkout and payment. */
+/** Menu, product card, basket, checkout and payment. */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryTest {
     companion object {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5: establishments of the saved city, their details and a review posted to the server. */
+/** Establishments of the saved city, their details and a review posted to the server. */
 @RunWith(RobolectricTestRunner::class)
 class EstablishmentsTest {
     companion object {

@@ -21,7 +21,7 @@ internal fun signedInMain(intent: Intent = Intent()): MainActivity {
     return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 }
 
-/** Job 3: the paged news list, the details screen and its action button. */
+/** The paged news list, the details screen and its action button. */
 @RunWith(RobolectricTestRunner::class)
 class NewsTest {
     companion object {

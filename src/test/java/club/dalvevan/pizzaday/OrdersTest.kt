@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: the order history from the server, an order's details and its repeat into the basket. */
+/** The order history from the server, an order's details and its repeat into the basket. */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
     companion object {

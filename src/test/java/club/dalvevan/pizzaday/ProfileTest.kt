@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 9-12: profile, feedback, bonus card and money box against the stubs server. */
+/** Profile, feedback, bonus card and money box against the stubs server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     companion object {

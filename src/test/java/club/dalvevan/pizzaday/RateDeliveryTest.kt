@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 4: a delivery_review notification opens the rating screen and the rating reaches the server. */
+/** A delivery_review notification opens the rating screen and the rating reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class RateDeliveryTest {
     companion object {

@@ -28,7 +28,7 @@ internal fun <T : View> Activity.shown(id: Int): T {
     return findViewById(id)
 }
 
-/** Job 2: sign-in from LoginActivity against the stubs server. */
+/** Sign-in from LoginActivity against the stubs server. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     companion object {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1: the start and the login gate. */
+/** The start and the login gate. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
