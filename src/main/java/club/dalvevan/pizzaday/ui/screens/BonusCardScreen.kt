@@ -51,13 +51,13 @@ import kotlinx.coroutines.channels.ticker
 fun QueryCodeView(cardNumber: String) {
     // The same size is used for the QR image and both scanner widths, so the bars line up with the
     // code.
-    val dimensionResource = dimensionResource(id = R.dimen.bonus_card_qr_code_width_height)
+    val qrSize = dimensionResource(id = R.dimen.bonus_card_qr_code_width_height)
     ConstraintLayout {
         val (card, scanner) = createRefs()
         val transition = rememberInfiniteTransition()
         // Bias runs from 2 to -1, past both ends of the 0..1 range, so the bars start below the
         // parent and finish above it. Reverse mode then sends them back down.
-        val alpha by transition.animateFloat(
+        val bias by transition.animateFloat(
             initialValue = 2f,
             targetValue = -1f,
             animationSpec = infiniteRepeatable(
@@ -90,7 +90,7 @@ fun QueryCodeView(cardNumber: String) {
                 bitmap = getQueryCode(cardNumber, 600),
                 contentDescription = "qr code",
                 modifier = Modifier
-                    .size(dimensionResource)
+                    .size(qrSize)
                     .constrainAs(qr) { centerTo(parent) }
             )
             ScannerInnerView(
@@ -99,10 +99,10 @@ fun QueryCodeView(cardNumber: String) {
                         centerHorizontallyTo(parent)
                         // Uses the same bias as the outer bar so the inner gradient stays level
                         // with it.
-                        linkTo(parent.top, parent.bottom, bias = alpha)
+                        linkTo(parent.top, parent.bottom, bias = bias)
                     }
                     .rotate(angle),
-                width = dimensionResource,
+                width = qrSize,
                 height = 43.dp
             )
         }
@@ -110,10 +110,10 @@ fun QueryCodeView(cardNumber: String) {
             modifier = Modifier
                 .constrainAs(scanner) {
                     centerHorizontallyTo(parent)
-                    linkTo(parent.top, parent.bottom, bias = alpha)
+                    linkTo(parent.top, parent.bottom, bias = bias)
                 }
                 .rotate(angle),
-            width = dimensionResource,
+            width = qrSize,
             height = 43.dp
         )
     }
@@ -183,8 +183,6 @@ private fun getQueryCode(query: String, areaSize: Int): ImageBitmap {
         EncodeHintType::class.java)
     // The quiet zone is 3 modules wide on every side of the code.
     hintMap[EncodeHintType.MARGIN] = 3
-    val multiFormatWriter = MultiFormatWriter()
-    val matrix = multiFormatWriter.encode(query, BarcodeFormat.QR_CODE, areaSize, areaSize, hintMap)
-    val barcodeEncoder = BarcodeEncoder()
-    return barcodeEncoder.createBitmap(matrix).asImageBitmap()
+    val matrix = MultiFormatWriter().encode(query, BarcodeFormat.QR_CODE, areaSize, areaSize, hintMap)
+    return BarcodeEncoder().createBitmap(matrix).asImageBitmap()
 }

@@ -81,20 +81,18 @@ fun RoundedButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val buttonContentColorResting = MaterialTheme.colors.primary
-    val buttonBackgroundColorResting = MaterialTheme.colors.secondary
-    // The resting button draws primary as its background and secondary as its content, whatever
-    // the value names suggest.
+    val buttonBackgroundColorResting = MaterialTheme.colors.primary
+    val buttonContentColorResting = MaterialTheme.colors.secondary
     val buttonDefaultColors: ButtonColors = ButtonDefaults.buttonColors(
-        backgroundColor = buttonContentColorResting,
-        contentColor = buttonBackgroundColorResting
+        backgroundColor = buttonBackgroundColorResting,
+        contentColor = buttonContentColorResting
     )
-    val buttonContentColorPressed = MaterialTheme.colors.background
-    val buttonBackgroundColorPressed = MaterialTheme.colors.secondaryVariant
+    val buttonBackgroundColorPressed = MaterialTheme.colors.background
+    val buttonContentColorPressed = MaterialTheme.colors.secondaryVariant
     // The pressed look uses background as the fill and secondaryVariant as the content color.
     val buttonPressedColors = ButtonDefaults.buttonColors(
-        backgroundColor = buttonContentColorPressed,
-        contentColor = buttonBackgroundColorPressed
+        backgroundColor = buttonBackgroundColorPressed,
+        contentColor = buttonContentColorPressed
     )
 
     // Holding the colors in state makes the Button recompose when a touch swaps them. remember
@@ -123,7 +121,7 @@ fun RoundedButton(
                         onClick()
                     }
                 }
-                return@pointerInteropFilter true
+                true
             }),
         colors = buttonColors.value
     ) {
@@ -135,7 +133,7 @@ fun RoundedButton(
 @ExperimentalUnitApi
 @Preview
 @Composable
-fun RoundedButtonPreview() {
+fun TechWorksScreenPreview() {
     EateryappTheme {
         // The preview builds its own view model, so tapping the button there calls
         // loadTechWorksState on that instance.
