@@ -56,9 +56,9 @@ fun @receiver:ColorRes Int.colorToString(context: Context): String {
     return String.format("#%08x", ContextCompat.getColor(context, this) and 0xffffffff.toInt())
 }
 
-fun loadJSONFromAsset(activity: Context, @RawRes resId: Int): String {
+fun loadJSONFromAsset(context: Context, @RawRes resId: Int): String {
     // Reads the whole raw resource as UTF-8, and `use` closes the stream.
-    return activity.resources.openRawResource(resId).bufferedReader().use { it.readText() }
+    return context.resources.openRawResource(resId).bufferedReader().use { it.readText() }
 }
 
 // Called as getTitleByNavItemType(context, config) by BonusCardFragment and DeliveryFragment;

@@ -12,7 +12,7 @@ import dagger.android.ContributesAndroidInjector
 abstract class BonusCardFragmentBuilderModule {
 
     @ContributesAndroidInjector
-    internal abstract fun contributeBonusCardFragmentVandal(): BonusCardFragment
+    internal abstract fun contributeBonusCardFragment(): BonusCardFragment
 
     @ContributesAndroidInjector
     internal abstract fun contributeBonusCardInfoDialog(): BonusCardInfoDialog

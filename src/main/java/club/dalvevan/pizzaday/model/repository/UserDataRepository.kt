@@ -14,5 +14,5 @@ import javax.inject.Singleton
 @Singleton
 class UserDataRepository @Inject constructor(
     remoteDataSource: UserRemoteDataSource,
-    ordersLocalDataSource: LocalDataSource,
-) : Repository<UserDataObjectResponse>(remoteDataSource, ordersLocalDataSource)
+    localDataSource: LocalDataSource,
+) : Repository<UserDataObjectResponse>(remoteDataSource, localDataSource)

@@ -22,7 +22,7 @@ import javax.inject.Inject
 open class BaseActivity : AppCompatActivity() {
 
     @Inject
-    lateinit var bottomNavBottomNavConfigHelper: BottomNavConfigHelper
+    lateinit var bottomNavConfigHelper: BottomNavConfigHelper
 
     @Inject
     lateinit var otherConfigHelper: OtherConfigHelper
@@ -38,7 +38,7 @@ open class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate of any subclass and replaces both shared lists. Reading them
         // before the first onCreate throws UninitializedPropertyAccessException.
-        bottomNavItemList = bottomNavBottomNavConfigHelper.createConfigFromFile()
+        bottomNavItemList = bottomNavConfigHelper.createConfigFromFile()
         otherItemDataList = otherConfigHelper.createConfigFromFile(R.raw.application_config)
 
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so older devices keep the

@@ -10,8 +10,8 @@ fun sqlWhere(table: String, params: MutableMap<String, String>): SimpleSQLiteQue
     var sqlQuery = "SELECT * FROM $table"
     // An empty map adds no WHERE and selects every row. Keys and values come from one map, so the
     // placeholders line up.
-    params.keys.forEachIndexed { index, s ->
-        sqlQuery += (if (index == 0) " WHERE" else " AND") + " $s = ?"
+    params.keys.forEachIndexed { index, key ->
+        sqlQuery += (if (index == 0) " WHERE" else " AND") + " $key = ?"
     }
     return  SimpleSQLiteQuery(sqlQuery, params.values.toTypedArray())
 }
