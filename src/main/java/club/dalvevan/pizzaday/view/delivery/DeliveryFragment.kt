@@ -37,7 +37,7 @@ class DeliveryFragment : ContextFragment(), Toolbar {
         )
 
         initToolbar(appContext, layout.findViewById<View>(R.id.fragment_delivery_toolbar), title, false, false)
-        layout.findViewById<AppCompatButton>(R.id.fragment_delivery_open_website).setOnOneClickListener() {
+        layout.findViewById<AppCompatButton>(R.id.fragment_delivery_open_website).setOnOneClickListener {
             // With no delivery link configured, the button still opens a page.
             val url = generalConfig.pages.viewsConfig.deliveryLink?.url ?: "https://google.com"
             val intent = Intent(Intent.ACTION_VIEW)

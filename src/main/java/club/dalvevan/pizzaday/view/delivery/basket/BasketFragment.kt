@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,8 +51,8 @@ class BasketFragment : ContextFragment(), Toolbar {
         // Scoped to the activity, so this fragment shares one DeliveryViewModel instance with
         // every other fragment of that activity that asks for it the same way.
         deliveryViewModel = ViewModelProvider(
-            requireActivity() as ViewModelStoreOwner,
-            viewModelFactory as ViewModelProvider.Factory
+            requireActivity(),
+            viewModelFactory
         )
             .get(DeliveryViewModel::class.java)
     }
@@ -107,7 +106,7 @@ class BasketFragment : ContextFragment(), Toolbar {
         basketRV.adapter = adapter
 
         deliveryViewModel.basketLoaded.observe(viewLifecycleOwner) { basket ->
-            this.adapter.update(basket)
+            adapter.update(basket)
         }
 
         // Cleared before observing, so a product list left from an earlier visit is not shown
@@ -132,7 +131,7 @@ class BasketFragment : ContextFragment(), Toolbar {
                 findNavController().navigateUp()
                 return@observe
             }
-            this.adapter.update(basket)
+            adapter.update(basket)
             deliveryViewModel.updateRecommendedProductsDetails(basket)
             rootView.findViewById<AppCompatTextView>(R.id.fragment_basket_delivery_block_cost).text =
                 formatHelper.formatPrice(deliveryViewModel.sum)
@@ -141,7 +140,7 @@ class BasketFragment : ContextFragment(), Toolbar {
         deliveryViewModel.itemUpdated.observe(viewLifecycleOwner) { event ->
             val position = event.contentIfNotHandled
             position?.let {
-                this.adapter.notifyItemChanged(position)
+                adapter.notifyItemChanged(position)
             }
         }
 
@@ -153,7 +152,7 @@ class BasketFragment : ContextFragment(), Toolbar {
         // Success is ignored here. Server errors and internal errors go to separate handlers.
         deliveryViewModel.basketItemError.observe(
             viewLifecycleOwner,
-            { result -> },
+            { },
             { error -> errorHandler.handleAllServerErrors(error) },
             { error -> errorHandler.handleInternalError(error) })
 

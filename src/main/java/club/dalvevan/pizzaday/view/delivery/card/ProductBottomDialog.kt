@@ -185,7 +185,7 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
 
                     val allChoiceModifIds = arrayListOf<Int>()
                     modificationsAdapters.forEach {
-                        allChoiceModifIds.addAll(it.modificationIds) // Kotlin val, no getter call
+                        allChoiceModifIds.addAll(it.modificationIds)
                     }
 
                     // Ids from all categories are merged, and toSet keeps only the first of each
@@ -194,7 +194,6 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
                         addAll(allChoiceModifIds.toSet())
                     }
 
-                    productViewModel.basketItem.quantity = incrDecrView.currnentNumber
                     productViewModel.basketItem.quantity = incrDecrView.currnentNumber
 
                     if (it) {
@@ -319,7 +318,6 @@ class ProductBottomDialog : SimpleInitiallyExpandedBottomSheetFragment() {
     }
     fun showAuthDialog(templateBeautyDialogHelper: TemplateBeautyDialogHelper) {
         // The host context must be MainActivity; with any other host this cast throws.
-        val thisDialog = templateBeautyDialogHelper.getAuthDialog(context as MainActivity)
-        thisDialog.show((context as MainActivity).supportFragmentManager, "AuthDialog")
+        templateBeautyDialogHelper.getAuthDialog(context as MainActivity).show((context as MainActivity).supportFragmentManager, "AuthDialog")
     }
 }

@@ -51,7 +51,6 @@ import club.dalvevan.pizzaday.view.news.CustomLinearLayoutManager
 import club.dalvevan.pizzaday.view.news.CustomStickyLinearLayoutManager
 import club.dalvevan.pizzaday.viewmodel.CatalogViewModel
 import club.dalvevan.pizzaday.viewmodel.DeliveryMapViewModel
-import club.dalvevan.pizzaday.viewmodel.EstablishmentLocationViewModel
 import club.dalvevan.pizzaday.viewmodel.restaurants.LOCATION_PERMISSION
 
 import com.bumptech.glide.RequestManager
@@ -362,7 +361,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
                     getLocation()
                 else{
                     catalogViewModel.setPermossionStatus(LOCATION_PERMISSION.DENIED)
-                    (catalogViewModel as EstablishmentLocationViewModel).checkAndPostRestaurants()
+                    catalogViewModel.checkAndPostRestaurants()
                 }
             }
         }
@@ -492,7 +491,7 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
         catalogRV.isNestedScrollingEnabled = true
         catalogRV.layoutManager = layoutManager
         catalogRV.addItemDecoration(
-            catalogRV.context.getDivider(club.dalvevan.pizzaday.R.drawable.default_list_divider)
+            catalogRV.context.getDivider(R.drawable.default_list_divider)
         )
         catalogRV.itemAnimator = null
 
@@ -715,12 +714,12 @@ open class CatalogFragment : FragmentWithBasket(), Toolbar{
         templateBeautyDialogHelper.getDeliveryIsNotAvailableDialog(
             requireActivity(), { hideBottomMessage ->
             catalogViewModel.notifiedDeliveryNotAvailable(hideBottomMessage)
-        }, true).show(this@CatalogFragment.parentFragmentManager, "DeliveryIsNotAvailable")
+        }, true).show(parentFragmentManager, "DeliveryIsNotAvailable")
     }
     internal fun showNotWorkingDialog() {
 
         templateBeautyDialogHelper.getNowWorkingDialog(
-            requireActivity()).show(this@CatalogFragment.parentFragmentManager, "NotWorkingDialog")
+            requireActivity()).show(parentFragmentManager, "NotWorkingDialog")
     }
 
     private fun updateUserAddressFromCurrentLocation(){

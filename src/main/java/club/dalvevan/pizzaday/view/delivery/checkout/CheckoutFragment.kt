@@ -389,16 +389,14 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         view.findViewById<ConstraintLayout>(R.id.fragment_checkout_cl_delivery).visibility = View.VISIBLE
         view.findViewById<LinearLayoutCompat>(R.id.fragment_checkout_ll_pickup).visibility = View.GONE
         view.findViewById<AppCompatTextView>(R.id.fragment_checkout_tv_delivery_sum_text).visibility = View.VISIBLE
-        val deliverySumTV = view.findViewById<AppCompatTextView>(R.id.fragment_checkout_tv_delivery_sum)
-        deliverySumTV.visibility = View.VISIBLE
+        view.findViewById<AppCompatTextView>(R.id.fragment_checkout_tv_delivery_sum).visibility = View.VISIBLE
     }
 
     private fun showPickupTypeView(view: View) {
         view.findViewById<ConstraintLayout>(R.id.fragment_checkout_cl_delivery).visibility = View.GONE
         view.findViewById<LinearLayoutCompat>(R.id.fragment_checkout_ll_pickup).visibility = View.VISIBLE
         view.findViewById<AppCompatTextView>(R.id.fragment_checkout_tv_delivery_sum_text).visibility = View.GONE
-        val deliverySumTV = view.findViewById<AppCompatTextView>(R.id.fragment_checkout_tv_delivery_sum)
-        deliverySumTV.visibility = View.GONE
+        view.findViewById<AppCompatTextView>(R.id.fragment_checkout_tv_delivery_sum).visibility = View.GONE
         // Pickup re-enables confirm. The delivery view leaves it as it is.
         confirmBTN.isEnabled = true
     }
@@ -443,9 +441,9 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
     private fun findPaymentType(type: PaymentMethodType): PaymentType? {
         return deliveryViewModel.currentEstablishment?.let { establishment ->
             return establishment.paymentTypes?.let { establishmentTypes ->
-                establishmentTypes.find { it.paymentType == type } ?: null
-            } ?: null
-        } ?: null
+                establishmentTypes.find { it.paymentType == type }
+            }
+        }
     }
 
     /**
@@ -580,9 +578,8 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
             // Switching establishment from the pickup address only works in a network. The
             // background below marks whether it is tappable.
             if (!generalConfig.deliveryIsNetwork) return@setOnClickListener
-            val establishmentID = establishment.id
             findNavController().navigateTo(R.id.action_checkoutFragment_to_changeEstablishmentFragment,
-            ChangeEstablishmentFragment.getBundle(establishmentID))
+            ChangeEstablishmentFragment.getBundle(establishment.id))
         }
 
         view.findViewById<AppCompatTextView>(R.id.fragment_checkout_tv_address)
@@ -691,11 +688,8 @@ class CheckoutFragment : DaggerFragment(), Toolbar {
         deliveryTypeStrategy()
     }
 
-    /**
-     * The flag is inverted: true hides the bonus rows and false shows them.
-     */
-    private fun showBonus(view: View, show: Boolean) {
-        val visibility = if (!show) View.VISIBLE else View.GONE
+    private fun showBonus(view: View, hide: Boolean) {
+        val visibility = if (!hide) View.VISIBLE else View.GONE
         view.findViewById<ConstraintLayout>(R.id.fragment_checkout_bonus).visibility = visibility
         view.findViewById<AppCompatTextView>(R.id.fragment_checkout_bonus_text).visibility = visibility
         view.findViewById<AppCompatTextView>(R.id.fragment_checkout_tv_bonus).visibility = visibility
