@@ -139,8 +139,7 @@ class DeliveryViewModel @Inject constructor(
     }
 
     fun loadBasket() {
-        val items = basketManager.items
-        basketLoaded.value = items
+        basketLoaded.value = basketManager.items
         basketChanged()
     }
 

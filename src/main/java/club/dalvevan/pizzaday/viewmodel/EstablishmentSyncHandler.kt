@@ -11,10 +11,10 @@ internal class EstablishmentSyncHandler(
     private val viewModel: DeliveryViewModel,
     private val scope: CoroutineScope
 ) : (ArrayList<EstablishmentDeliveryObject>) -> Unit {
-    override fun invoke(it: ArrayList<EstablishmentDeliveryObject>) {
+    override fun invoke(establishments: ArrayList<EstablishmentDeliveryObject>) {
         // Takes the first entry whose id matches establisgmentId, and later duplicates are
         // ignored.
-        val estab: EstablishmentDeliveryObject? = it.firstOrNull {
+        val estab: EstablishmentDeliveryObject? = establishments.firstOrNull {
             it.id == viewModel.establisgmentId
         }
         if (estab != null) {

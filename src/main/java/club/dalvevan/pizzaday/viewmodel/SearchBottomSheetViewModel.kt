@@ -142,9 +142,9 @@ class SearchBottomSheetViewModel @Inject constructor(
                     Timber.i(prediction.placeId)
                     // With limit 2, "Main St, 5" gives street "Main St" and home " 5", keeping the
                     // leading space; without a comma, home is empty.
-                    val first = prediction.getPrimaryText(null).toString().split(",", limit = 2)
-                    val street : String = first.getOrNull(0) ?: ""
-                    val home : String = first.getOrNull(1) ?: ""
+                    val parts = prediction.getPrimaryText(null).toString().split(",", limit = 2)
+                    val street : String = parts.getOrNull(0) ?: ""
+                    val home : String = parts.getOrNull(1) ?: ""
                     Timber.i(prediction.getPrimaryText(null).toString())
                     list.add(
                         AddressObject(

@@ -9,7 +9,7 @@ import club.dalvevan.pizzaday.usecases.library.repository.repository.DataSourceE
 internal class SyncEstablishmentWithBasketEventHandler(
     private val viewModel: DeliveryViewModel
 ) : (Event<DataSourceError>) -> Unit {
-    override fun invoke(it: Event<DataSourceError>) {
-        viewModel.currentEstablishmentErrorEvent.value = it
+    override fun invoke(error: Event<DataSourceError>) {
+        viewModel.currentEstablishmentErrorEvent.value = error
     }
 }

@@ -8,9 +8,9 @@ import club.dalvevan.pizzaday.models.EstablishmentDeliveryObject
 internal class SyncEstablishmentWithBasketSuccessHandler(
     private val viewModel: DeliveryViewModel
 ) : (EstablishmentDeliveryObject) -> Unit {
-    override fun invoke(it: EstablishmentDeliveryObject) {
-        viewModel.currentEstablishmentEvent.value = it
-        viewModel.currentEstab = it
+    override fun invoke(establishment: EstablishmentDeliveryObject) {
+        viewModel.currentEstablishmentEvent.value = establishment
+        viewModel.currentEstab = establishment
         viewModel.loadBasket()
     }
 }

@@ -9,9 +9,8 @@ internal class ValidateUserDataBonusCallback(
 ) : (EstablishmentDeliveryObject) -> Unit {
     override fun invoke(establishment: EstablishmentDeliveryObject) {
         viewModel.userDataBonuses.value = userData.balance.toInt()
-        val bonus = establishment.bonus
         // A missing bonus gives a null percent, which is still passed to getMaxBonusAmount.
-        val percent = bonus?.percent
+        val percent = establishment.bonus?.percent
         // The bonus cap and distance are updated before the establishment is published to
         // observers.
         viewModel.apply {

@@ -10,11 +10,10 @@ internal class ValidateUserDataWithEstablishmentIdBonusCallback(
     private val viewModel: DeliveryViewModel,
     private val userData: UserDataObjectResponse
 ) : (EstablishmentDeliveryObject) -> Unit {
-    override fun invoke(it: EstablishmentDeliveryObject) {
+    override fun invoke(establishment: EstablishmentDeliveryObject) {
         //get bonuses
-        val bonus = it.bonus
         // This is null when the establishment has no bonus.
-        val percent = bonus?.percent
+        val percent = establishment.bonus?.percent
         viewModel._maxBonusAmoutLD.value = viewModel.getMaxBonusAmount(percent, userData.balance)
     }
 }

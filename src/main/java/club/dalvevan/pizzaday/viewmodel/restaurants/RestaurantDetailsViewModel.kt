@@ -41,7 +41,7 @@ class RestaurantDetailsViewModel @Inject constructor(
     fun onCreate(establishment: EstablishmentDeliveryObject) {
         this.establishment = establishment
         // LiveData setValue must run on the main thread.
-        this.establishmentDetailsLoaded.value = establishment
+        establishmentDetailsLoaded.value = establishment
     }
 
     /**
@@ -49,11 +49,11 @@ class RestaurantDetailsViewModel @Inject constructor(
      * details unchanged.
      */
     fun listenEstablishmentChanges() {
-        this.addDisposable(
+        addDisposable(
             RxBusBehaviour.listen(RxEvent.EventUpdateEstablishment::class.java)
                 .subscribe {
                     // Updates without an establishment are ignored
-                    this.establishmentDetailsLoaded.value = it.establishment ?: return@subscribe
+                    establishmentDetailsLoaded.value = it.establishment ?: return@subscribe
                 }
         )
     }
@@ -67,9 +67,9 @@ class RestaurantDetailsViewModel @Inject constructor(
             restaurantRemoteInteracor
                 .postFeedback(loginSharedPrefHelper.getToken(), FeedBackObject(rating, comment, establishment.id))
                 .getResultSafe({
-                    this.feedbackPostedEvent.value = Event(it)
+                    feedbackPostedEvent.value = Event(it)
                 }, { error ->
-                    this.feedbackPostFailed.value = error
+                    feedbackPostFailed.value = error
                 })
         }
     }
@@ -79,9 +79,9 @@ class RestaurantDetailsViewModel @Inject constructor(
             restaurantRemoteInteracor
                 .postPushFeedback(loginSharedPrefHelper.getToken(), FeedBackPushObject(rate, text, orderId))
                 .getResultSafe({
-                    this.feedbackPostedEvent.value = Event(it)
+                    feedbackPostedEvent.value = Event(it)
                 }, { error ->
-                    this.feedbackPostFailed.value = error
+                    feedbackPostFailed.value = error
                 })
         }
     }
@@ -90,7 +90,7 @@ class RestaurantDetailsViewModel @Inject constructor(
      * Exceptions caught by launchSafe land in the same LiveData as server-reported errors.
      */
     internal fun handleFeedbackPostError(throwable: Throwable) {
-        this.feedbackPostFailed.value = Event(DataSourceError(-1, false, throwable))
+        feedbackPostFailed.value = Event(DataSourceError(-1, false, throwable))
     }
 
 }

@@ -45,21 +45,20 @@ class FeedbackViewModel @Inject constructor(
 
     // Without questions only a comment is required; otherwise every question must be rated,
     // and a negative rating also requires a comment.
-    val isFeedbackReadyEvent: LiveData<Boolean> = CombinedLiveData.combineWith(CombinedLiveData.combineWith(feedbackCommentEvent, feedbackRatingsEvent) { comment, ratings -> comment to ratings }, feedbackLoadedEvent) { pair, request ->
-        if (request.isNullOrEmpty()) {
+    val isFeedbackReadyEvent: LiveData<Boolean> = CombinedLiveData.combineWith(CombinedLiveData.combineWith(feedbackCommentEvent, feedbackRatingsEvent) { comment, ratings -> comment to ratings }, feedbackLoadedEvent) { pair, questions ->
+        if (questions.isNullOrEmpty()) {
             !pair?.first.isNullOrBlank()
         } else {
             // Ratings are keyed by feedback id, so rating a question again replaces its value; the
             // count must equal the number of questions.
-            pair?.second?.size == request.size &&
+            pair?.second?.size == questions.size &&
                     ((ratingIsNegative(pair?.second) && !pair?.first.isNullOrBlank()) || !ratingIsNegative(pair?.second))
         }
     }
 
     fun loadReviewQuestions() {
         launchSafe {
-            val feedbackLoadedEventResult = feedbackRemoteInteractor.getReviewQuestions(loginSharedPrefHelper.token)
-            feedbackLoadedEventResult.getResultSafe({ feedbackObjectsResponse ->
+            feedbackRemoteInteractor.getReviewQuestions(loginSharedPrefHelper.token).getResultSafe({ feedbackObjectsResponse ->
                 feedbackLoadedEvent.value = feedbackObjectsResponse
                 // The loader hides only after both the questions and the restaurants have loaded,
                 // so whichever load finishes second clears it.
@@ -105,8 +104,7 @@ class FeedbackViewModel @Inject constructor(
 
     fun loadRestaurantsForCurrentCity() {
         launchSafe {
-            val restaurantsForCityResponse = restaurantRemoteInteractor.getRestaurantsByCityId(loginSharedPrefHelper.token, sharedPreferencesHelper.getCurrentCity())
-            restaurantsForCityResponse.getResultSafe({ restaurantList ->
+            restaurantRemoteInteractor.getRestaurantsByCityId(loginSharedPrefHelper.token, sharedPreferencesHelper.getCurrentCity()).getResultSafe({ restaurantList ->
                 currentLocation?.let { location ->
                     val loc = Location("")
                     restaurantList.forEach {
