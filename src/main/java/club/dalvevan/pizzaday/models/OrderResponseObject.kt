@@ -10,7 +10,7 @@ data class PaymentInfo(
     val successUrl: String? = null,
     @SerializedName("failure_url")
     val failureUrl: String? = null
-) : java.io.Serializable
+) : Serializable
 
 data class OrderResponseObject(
     val id: Int = 0,

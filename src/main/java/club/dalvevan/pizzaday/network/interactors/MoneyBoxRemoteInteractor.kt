@@ -20,16 +20,14 @@ class MoneyBoxRemoteInteractor @Inject constructor (var service: APIMoneyBoxServ
             // Callers pass the raw token, and it goes through tokenPattern before reaching the
             // service.
             val authToken = token.tokenPattern()
-            val result = service.getSavingsList(authToken)
-            response.convertToDataSource(result)
+            response.convertToDataSource(service.getSavingsList(authToken))
         }
 
     suspend fun getMoneyBoxInfoList(token:String):DataSourceResponse<ArrayList<MoneyboxInfoObject>> =
         withContext(Dispatchers.IO){
             val response = DataSourceResponse<ArrayList<MoneyboxInfoObject>>()
             val authToken = token.tokenPattern()
-            val result = service.getSavingsInformation(authToken)
-            response.convertToDataSource(result)
+            response.convertToDataSource(service.getSavingsInformation(authToken))
         }
 
 }

@@ -46,7 +46,7 @@ class LoginActivity : BaseActivity(), HasSupportFragmentInjector {
         // as false, and a recreated activity keeps its restored back stack, so no navigation happens.
         intent.extras?.let { bundle ->
             if (savedInstanceState == null && bundle.getBoolean(FILL_DATA_KEY)) {
-                this.findNavController(R.id.auth_host_fragment).navigate(R.id.to_AuthUserData)
+                findNavController(R.id.auth_host_fragment).navigate(R.id.to_AuthUserData)
             }
         }
 

@@ -49,6 +49,7 @@ import club.dalvevan.pizzaday.view.TemplateBeautyDialogHelper
 import club.dalvevan.pizzaday.view.activity.interfaces.OnBackPressedFragment
 import club.dalvevan.pizzaday.view.activity.interfaces.OnBackPressedSelector
 import club.dalvevan.pizzaday.view.dialog.ProgressDialog
+import club.dalvevan.pizzaday.view.profile.ProfileFragment
 import club.dalvevan.pizzaday.viewmodel.SharedViewModel
 import club.dalvevan.pizzaday.viewmodel.ViewModelFactory
 import club.dalvevan.pizzaday.viewmodel.activities.MainActivityViewModel
@@ -473,7 +474,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector,
      * Every fragment implementing OnBackPressedFragment has its onBackPressed called, even after
      * an earlier one has returned true.
      */
-    public override fun onBackPressed() {
+    override fun onBackPressed() {
         // safe activity closing
         if (!isBackPressedEnabled) return
         // getting all fragments
@@ -541,7 +542,7 @@ class MainActivity : BaseActivity(), OnBackPressedSelector,
         }
         // The picked content URI is resolved to a file path. If no URI or no path is available,
         // the default error is reported.
-        if (requestCode == 2327 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ProfileFragment.GALLERY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val path = data?.data?.let { ImageFilePath.getPath(this, it) }
             if (path != null) {
                 RxBusGlobal.publish(RxEvent.EventImageChosen(File(path)))

@@ -40,7 +40,7 @@ class CenterZoomLayoutManager : LinearLayoutManager {
         val mid = width / 2.0f
         val d0 = 0.0f
         val d1 = mShrinkDistance * mid
-        val s0 = 1.0f;
+        val s0 = 1.0f
         val s1 = 1.0f - mShrinkAmount
 
         for (i in 0..childCount - 1) {
@@ -54,14 +54,14 @@ class CenterZoomLayoutManager : LinearLayoutManager {
                 // Only the text view is resized. The whole child is faded.
                 val tv = child.findViewById<AppCompatTextView>(R.id.playercount_item_tv)
                 if(tv != null){
-                    tv.scaleX = scale;
+                    tv.scaleX = scale
                 }
                 val tv1 = child.findViewById<AppCompatTextView>(R.id.playercount_item_tv)
                 if(tv1 != null){
-                    tv1.scaleY = scale;
+                    tv1.scaleY = scale
                 }
 
-                child.alpha = scale;
+                child.alpha = scale
             }
         }
     }

@@ -53,9 +53,9 @@ class ErrorDialog: Dialog {
             null -> {
             }
             else -> {
-                val temp = LayoutInflater.from(context).inflate(R.layout.dialog_partial_tv, null, false) as TextView
-                temp.text = dialogContent.subtitle!!
-                content.addView(temp as View)
+                val subtitle = LayoutInflater.from(context).inflate(R.layout.dialog_partial_tv, null, false) as TextView
+                subtitle.text = dialogContent.subtitle!!
+                content.addView(subtitle)
             }
         }
         // With no subtitle the container stays empty, so its margins are zeroed to avoid blank
@@ -93,10 +93,10 @@ class ErrorDialog: Dialog {
             null -> {
             }
             else -> {
-                val temp = dialogContent.animationId!!
+                val animationId = dialogContent.animationId!!
                 // Without an animationId the icon keeps its layout visibility.
                 animation.visibility = View.VISIBLE
-                animation.setAnimation(temp)
+                animation.setAnimation(animationId)
             }
         }
     }

@@ -52,42 +52,42 @@ class FeedbackDialog : DialogFragment() {
         private val feedbackDialog: FeedbackDialog = FeedbackDialog()
 
         fun title(title: String): Builder {
-            this.feedbackDialog.title = title
+            feedbackDialog.title = title
             return this
         }
 
         fun description(description: String): Builder {
-            this.feedbackDialog.description = description
+            feedbackDialog.description = description
             return this
         }
 
         fun ratingProgressDrawable(@DrawableRes ratingProgressDrawable: Int): Builder {
-            this.feedbackDialog.ratingProgressDrawable = ratingProgressDrawable
+            feedbackDialog.ratingProgressDrawable = ratingProgressDrawable
             return this
         }
 
         fun onOkBtnClickAction(function: (rating: Int, comment: String) -> Unit): Builder {
-            this.feedbackDialog.onOkBtnClickAction = function
+            feedbackDialog.onOkBtnClickAction = function
             return this
         }
 
         fun onCloseBtnClickAction(function: () -> Unit): Builder {
-            this.feedbackDialog.onCloseBtnClickAction = function
+            feedbackDialog.onCloseBtnClickAction = function
             return this
         }
 
         fun onOkBtnText(onOkBtnText: String): Builder {
-            this.feedbackDialog.onOkBtnText = onOkBtnText
+            feedbackDialog.onOkBtnText = onOkBtnText
             return this
         }
 
         fun onCloseBtnText(onCloseBtnText: String): Builder {
-            this.feedbackDialog.onCloseBtnText = onCloseBtnText
+            feedbackDialog.onCloseBtnText = onCloseBtnText
             return this
         }
 
         fun build(): FeedbackDialog {
-            return this.feedbackDialog
+            return feedbackDialog
         }
     }
 

@@ -32,8 +32,7 @@ class LocationPermissionDialog(
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         // The "package" scheme with this app's package name selects the app's own details screen
         // for ACTION_APPLICATION_DETAILS_SETTINGS.
-        val uri = Uri.fromParts("package", appContext.packageName, null)
-        intent.data = uri
+        intent.data = Uri.fromParts("package", appContext.packageName, null)
         activity.startActivity(intent)
     }
 }

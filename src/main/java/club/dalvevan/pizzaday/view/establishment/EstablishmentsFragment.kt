@@ -128,8 +128,7 @@ class EstablishmentsFragment
     }
 
     private val onCityClickedListener = View.OnClickListener {
-        val cityDialog = CityBottomSheetDialog()
-        cityDialog.show(
+        CityBottomSheetDialog().show(
             (activity as MainActivity).supportFragmentManager,
             "CityBottomSheetDialog"
         )

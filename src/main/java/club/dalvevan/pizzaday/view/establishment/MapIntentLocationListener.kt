@@ -24,8 +24,7 @@ internal class MapIntentLocationListener(private val estabDetails: Establishment
 
         // The package is set only when it is installed; otherwise the system picks the handler.
         if (fragment.appContext.packageManager.getLaunchIntentForPackage("com.ubercab") != null) {
-            val packagee = "com.ubercab"
-            mapIntent.setPackage(packagee)
+            mapIntent.setPackage("com.ubercab")
             fragment.startActivity(mapIntent)
         } else {
             fragment.startActivity(mapIntent)

@@ -9,7 +9,7 @@ internal class ShowDistanceAction(private val estabDetails: EstablishmentDeliver
     override fun invoke() {
         // Locale.ENGLISH keeps a dot decimal separator; latitude 50.5 and longitude 30.25 give
         // "geo:50.500000,30.250000?z=17&q=50.500000,30.250000".
-        val mLat = String.format(
+        val geoUri = String.format(
                 Locale.ENGLISH,
                 "geo:%f,%f?z=%d&q=%f,%f",
                 estabDetails.latitude.toFloat(),
@@ -18,6 +18,6 @@ internal class ShowDistanceAction(private val estabDetails: EstablishmentDeliver
                 estabDetails.latitude.toFloat(),
                 estabDetails.longitude.toFloat()
         )
-        fragment.openGoogleMaps(mLat)
+        fragment.openGoogleMaps(geoUri)
     }
 }

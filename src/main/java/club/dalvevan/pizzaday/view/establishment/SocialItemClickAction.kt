@@ -25,8 +25,6 @@ internal class SocialItemClickAction(private val items: ArrayList<SocialItem>,
                 SocialType.Site -> {
                     openSite(estabDetails, fragment)
                 }
-                else -> {
-                }
             }
         }
     }

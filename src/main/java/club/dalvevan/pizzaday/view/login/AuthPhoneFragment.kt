@@ -55,7 +55,7 @@ class AuthPhoneFragment : ConfigurableFragment() {
 
     private lateinit var authPhoneViewModel: AuthPhoneViewModel
 
-    private val privacyPolicyDialogBuilder = PrivacyPolicyDialog(this)
+    private val privacyPolicyDialog = PrivacyPolicyDialog(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         sharedElementEnterTransition = TransitionInflater.from(context)
@@ -153,7 +153,7 @@ class AuthPhoneFragment : ConfigurableFragment() {
         bind.fragmentEnterNumberCloseTop.root.isClickable = false
         bind.fragmentEnterDataAgreement.text = createPersonalInfoText()
         bind.fragmentEnterDataAgreement.setOnClickListener {
-            privacyPolicyDialogBuilder.open(countrySettings.privacyPolicyUrl)
+            privacyPolicyDialog.open(countrySettings.privacyPolicyUrl)
         }
 
         // The keyboard is shown after a delay rather than immediately. The same callback unlocks
@@ -173,7 +173,7 @@ class AuthPhoneFragment : ConfigurableFragment() {
     private fun createPersonalInfoText(): Spannable {
         val stringToSpan = resources.getString(R.string.personal_data_agreement)
         val stringToStyle = resources.getString(R.string.personal_data_title_attributed)
-        val myColor = ContextCompat.getColor(appContext, R.color.accent)
+        val accentColor = ContextCompat.getColor(appContext, R.color.accent)
 
         // The title is expected to appear inside the agreement text; styling runs from its first
         // occurrence to the end of the string, so any text after the title is coloured and
@@ -183,7 +183,7 @@ class AuthPhoneFragment : ConfigurableFragment() {
 
         val spannable = SpannableString(stringToSpan)
         spannable.setSpan(
-            ForegroundColorSpan(myColor),
+            ForegroundColorSpan(accentColor),
             startIndex,
             endIndex,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

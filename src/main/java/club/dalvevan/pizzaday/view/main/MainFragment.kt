@@ -115,8 +115,7 @@ open class MainFragment : ContextFragment(), Toolbar {
         emptyLayout.emptyBlockContainerTitle.text = getString(R.string.news_empty_title)
         emptyLayout.emptyBlockTextTip.text = getString(R.string.news_empty_tip)
 
-        val emptyBundle = arguments
-        emptyBundle?.let {
+        arguments?.let {
             // The "" default makes a missing key behave like an empty id. The id must be a decimal
             // integer, because toInt throws otherwise.
             it.getString("event_id", "").let { eventId ->
@@ -133,9 +132,7 @@ open class MainFragment : ContextFragment(), Toolbar {
         // Posted so this navigation runs only after the rest of onViewCreated has finished setting
         // up the view.
         view.post {
-            val bundle = arguments
-
-            bundle?.let {
+            arguments?.let {
                 val rateOrderId = it.getString("rate_order_id")
 
                 // All three arguments are required. If any is missing, the method returns before
@@ -265,12 +262,12 @@ open class MainFragment : ContextFragment(), Toolbar {
         bind.mainFragmentNewsRv.adapter = adapter
     }
 
-    private fun initAdapter(restaurants: ArrayList<NewsContentObject>) {
+    private fun initAdapter(news: ArrayList<NewsContentObject>) {
 
         val onClickListAdapter = object : NewsRVClickListener {
 
             override fun onNewsClicked(
-                position: Int, mainAdapterVhBinding: NewsListItemBinding,
+                position: Int, binding: NewsListItemBinding,
                 newsContentObject: NewsContentObject
             ) {
                 // Ignore clicks while another transition is still running
@@ -296,19 +293,19 @@ open class MainFragment : ContextFragment(), Toolbar {
                 // element is not animated.
                 val sharedTransitions = listOf(
                     Pair(
-                        mainAdapterVhBinding.newsListItemIv,
+                        binding.newsListItemIv,
                         "fragment_news_iv"
                     ),
                     Pair(
-                        mainAdapterVhBinding.newsListItemDate,
+                        binding.newsListItemDate,
                         "fragment_news_date_tv"
                     ),
                     Pair(
-                        mainAdapterVhBinding.newsListItemTitleTv,
+                        binding.newsListItemTitleTv,
                         "fragment_news_title_tv"
                     ),
                     Pair(
-                        mainAdapterVhBinding.newsListItemDescriptionTv,
+                        binding.newsListItemDescriptionTv,
                         "fragment_news_address_tv"
                     )
                 )
@@ -321,7 +318,7 @@ open class MainFragment : ContextFragment(), Toolbar {
             appContext = appContext,
             glide = glide,
             listener = onClickListAdapter,
-            news = restaurants,
+            news = news,
             token = mainViewModel.token
         )
 
@@ -331,7 +328,7 @@ open class MainFragment : ContextFragment(), Toolbar {
     open fun initToolbar(view: View) {
         val tab = generalConfig.pages.findTab(NavTabsType.NEWS)
         initToolbar(
-            this.appContext,
+            appContext,
             bind.fragmentMainToolbar,
             view.context.getTitleByNavItemType(tab),
             false,

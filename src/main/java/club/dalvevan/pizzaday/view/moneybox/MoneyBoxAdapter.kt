@@ -76,7 +76,6 @@ class MoneyBoxAdapter(
 
                 // A bonus of zero or less dims and disables the row. The empty listener replaces
                 // one left behind by a recycled row.
-                // moneyBoxItem itself, not rootView (the window's root once the row is attached)
                 if (moneybox.bonusAmount < 1) {
                     moneyBoxListItemImg.alpha = 0.5f
                     moneyBoxItem.isEnabled = false

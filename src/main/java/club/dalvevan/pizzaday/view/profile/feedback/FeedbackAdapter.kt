@@ -79,7 +79,7 @@ class FeedbackAdapter(val appContext: Context, val listener: RatingEventListener
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is FeedbackVH) {
-            this.feedbackObj[position].let {
+            feedbackObj[position].let {
                 holder.bind(it)
             }
         } else if (holder is FeedbackFooterVH) {

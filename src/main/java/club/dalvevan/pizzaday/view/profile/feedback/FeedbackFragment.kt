@@ -30,7 +30,6 @@ import club.dalvevan.pizzaday.viewmodel.user.FeedbackViewModel
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 
-// kotlinx.android.synthetic (gone in Kotlin 2) replaced by the view binding below
 import javax.inject.Inject
 
 class FeedbackFragment : BaseNavigableFragment(), Toolbar {
@@ -63,7 +62,7 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
         feedbackViewModel.loadReviewQuestions()
         // Questions load at once, while the restaurant list waits on the location lookup below
         // when a location permission is granted.
-        val mFusedLocationClient: FusedLocationProviderClient =
+        val fusedLocationClient: FusedLocationProviderClient =
             LocationServices.getFusedLocationProviderClient(requireActivity())
         // Use the last known location when either location permission is granted
         if (ActivityCompat.checkSelfPermission(
@@ -78,7 +77,7 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
             // Both success listeners attach to the same task, so restaurants load only after a
             // successful lookup. The location passed on may be null when no last location is
             // known.
-            mFusedLocationClient.lastLocation
+            fusedLocationClient.lastLocation
                 .addOnSuccessListener { location: Location? ->
                     run {
                         feedbackViewModel.currentLocation = location
@@ -200,7 +199,7 @@ class FeedbackFragment : BaseNavigableFragment(), Toolbar {
             bind.feedbackSend.isEnabled = true
         })
 
-        feedbackViewModel.isFeedbackReadyEvent.observe(viewLifecycleOwner, { // a val, not a fun
+        feedbackViewModel.isFeedbackReadyEvent.observe(viewLifecycleOwner, {
             bind.feedbackSend.isEnabled = it
         })
     }
